@@ -1,0 +1,52 @@
+package com.elrora.logging.events;
+
+import java.util.List;
+
+/**
+ * All flags start false. The setters only ever set active and ready to true, so those two never go
+ * back to false.
+ */
+class StateFlags {
+  private boolean active;
+
+  private boolean ready;
+  private boolean queued;
+
+  final UsageEventLogger logger;
+
+  StateFlags(UsageEventLogger logger) {
+    active = false;
+    queued = false;
+    ready = false;
+    this.logger = logger;
+  }
+
+  void short_key(boolean enabled) {
+    queued = enabled;
+  }
+
+  void long_key() {
+    active = true;
+  }
+
+  void interface_key() {
+    ready = true;
+  }
+
+  void on_build_tick(boolean enabled, short short_zero, int int_zero, int another_int) {
+    // This rebuilds the long from the triple in the order it was split, with the short in the top
+    // 16 bits. Since shifts bind tighter than |, each part is shifted into place before the parts
+    // are combined.
+    long l = ((long) short_zero << 48) | ((long) int_zero << 32) >>> 16 | ((long) another_int << 48) >>> 48;
+    long uid = 0x51e991aa8daaL ^ l;
+    long mem = 0x6ca299dae03dL ^ l;
+    long classI = 0x64ef91163cd9L ^ l;
+    List e = logger.newEventBuilder(uid)
+        .put(LicenseCategory.FLAG_A, enabled, mem)
+        .put(LicenseCategory.FLAG_B, active, mem)
+        .put(LicenseCategory.FLAG_C, queued, mem)
+        .put(LicenseCategory.FLAG_D, ready, mem)
+        .build();
+    logger.logEvent(classI, LicenseCategory.LIST_EVENT, e);
+  }
+}
