@@ -29,8 +29,8 @@ import javax.swing.text.html.StyleSheet;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import com.dalvarel.actions.context.ActionContext;
-import com.dalvarel.core.base.Project2;
+import com.app.common.action.ActionContext;
+import com.app.plugin.core.Project2;
 import com.m.m.m.plugins.FormatProvider;
 
 import static com.intellij.util.ui.JBUI.scale;

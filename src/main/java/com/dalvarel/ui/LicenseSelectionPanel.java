@@ -10,7 +10,7 @@ import com.intellij.util.ui.JBEmptyBorder;
 import com.intellij.util.ui.JBInsets;
 import com.intellij.util.ui.JBUI;
 import com.dalvarel.client.core.LicenseBundle;
-import com.dalvarel.client.core.Project2;
+import com.app.plugin.core.Project2;
 import com.app.cache.reflect.AssetRecord;
 import com.app.cache.reflect.ReflectionHelper;
 import com.m.m.m.plugins.AuthSession;

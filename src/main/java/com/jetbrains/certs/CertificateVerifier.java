@@ -1,8 +1,8 @@
 package com.jetbrains.certs;
 
-import com.app.runtime.support.AppContext;
-import com.app.runtime.support.reflect.ReflectionBridge;
-import com.app.script.eval.errors.EvalException;
+import com.app.plugin.core.AppContext;
+import com.app.plugin.core.reflect.ReflectionBridge;
+import com.elrora.eval.script.error.EvalException;
 import com.jetbrains.licensing.core.CertStore;
 import com.jetbrains.licensing.core.CryptoHelper;
 import com.jetbrains.licensing.core.VerifiedChain;

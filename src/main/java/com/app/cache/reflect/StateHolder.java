@@ -2,10 +2,10 @@ package com.app.cache.reflect;
 
 import com.app.cache.reflect.AssetListener;
 import com.app.cache.reflect.Item;
-import com.app.cache.reflect.Project2;
+import com.app.plugin.core.Project2;
 import com.app.cache.reflect.Session;
 import com.m.m.m.plugins.LicenseChecker;
-import com.app.ui.action.ActionContext;
+import com.app.common.action.ActionContext;
 
 import java.util.Collection;
 import java.util.Date;

@@ -3,7 +3,7 @@ package com.elrora.logging.events;
 import com.intellij.internal.statistic.eventLog.events.EventPair;
 import com.intellij.internal.statistic.eventLog.events.FusInputEvent;
 import com.intellij.internal.statistic.eventLog.events.VarargEventId;
-import com.elrora.logging.AppContext;
+import com.app.plugin.core.AppContext;
 import com.m.m.m.plugins.NotificationHelper;
 import com.app.cache.reflect.ReflectionHelper;
 

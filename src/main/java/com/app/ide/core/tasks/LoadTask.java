@@ -4,7 +4,7 @@ import com.intellij.ide.IdeBundle;
 import com.m.m.m.plugins.AuthSession;
 import com.app.cache.reflect.Outcome;
 import com.app.cache.reflect.Reference;
-import com.app.ide.core.reflect.ReflectionBridge;
+import com.app.plugin.core.reflect.ReflectionBridge;
 import com.app.cache.reflect.ReflectionException;
 
 import java.lang.reflect.InvocationTargetException;

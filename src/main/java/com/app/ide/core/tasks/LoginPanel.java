@@ -29,7 +29,7 @@ import com.intellij.util.ui.JBInsets;
 import com.intellij.util.ui.JBUI;
 import com.intellij.util.ui.UIUtil;
 import com.jetbrains.auth.providers.OAuthInfo;
-import com.plugin.account.core.AppContext;
+import com.app.plugin.core.AppContext;
 import com.app.cache.reflect.ReflectionHelper;
 import com.elrora.logging.events.EventMeta;
 import com.elrora.logging.events.LicenseTracker;

@@ -5,7 +5,7 @@ import com.app.plugin.core.reflect.NotificationAction;
 import com.app.plugin.core.reflect.NotificationData;
 import com.app.plugin.core.reflect.NotificationLevel;
 import com.app.cache.reflect.ReflectionHelper;
-import com.app.session.context.ActionContext;
+import com.app.common.action.ActionContext;
 import com.intellij.diagnostic.LoadingState;
 import com.intellij.ide.AppLifecycleListener;
 import com.intellij.ide.ui.InProductNotificationDialog;

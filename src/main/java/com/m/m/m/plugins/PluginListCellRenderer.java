@@ -19,11 +19,11 @@ import com.intellij.util.ui.JBInsets;
 import com.intellij.util.ui.JBUI;
 import com.intellij.util.ui.UIUtil;
 import com.intellij.util.ui.accessibility.AccessibleContextUtil;
-import com.app.actions.context.ActionContext;
+import com.app.common.action.ActionContext;
 import com.app.cache.reflect.Descriptor;
-import com.app.cache.core.EntryInfo;
-import com.app.cache.core.Project2;
-import com.app.cache.core.Strings2;
+import com.vendor.plugin.core.EntryInfo;
+import com.app.plugin.core.Project2;
+import com.app.plugin.core.Strings2;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

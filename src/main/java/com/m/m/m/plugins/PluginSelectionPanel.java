@@ -14,11 +14,11 @@ import com.intellij.util.ui.JBUI;
 import com.intellij.util.ui.UIUtil;
 import com.app.common.action.ActionContext;
 import com.app.cache.reflect.ConsentSource;
-import com.app.core.base.Project2;
-import com.app.core.base.EntryInfo;
+import com.app.plugin.core.Project2;
+import com.vendor.plugin.core.EntryInfo;
 import com.app.ide.core.tasks.LoginService;
 import com.app.ide.core.tasks.SessionImpl;
-import com.app.core.base.Strings2;
+import com.app.plugin.core.Strings2;
 
 import java.awt.BorderLayout;
 import java.awt.Component;

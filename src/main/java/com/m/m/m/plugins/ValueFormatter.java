@@ -4,7 +4,7 @@ import com.intellij.BundleBase;
 import com.intellij.openapi.util.NlsSafe;
 import com.intellij.openapi.util.text.StringUtil;
 import com.intellij.util.text.DateFormatUtil;
-import com.app.model.context.ActionContext;
+import com.app.common.action.ActionContext;
 import com.app.plugin.core.AppContext;
 import com.app.plugin.core.Project2;
 import com.app.plugin.core.Strings2;

@@ -1,8 +1,8 @@
 package com.m.m.m.Z.engine;
 
 import com.app.common.action.ActionContext;
-import com.app.core.model.Project2;
-import com.app.core.model.EntryInfo;
+import com.app.plugin.core.Project2;
+import com.vendor.plugin.core.EntryInfo;
 import com.m.m.m.plugins.EventType;
 import com.m.m.m.plugins.LicenseConfig;
 import com.elrora.logging.events.EventTarget;

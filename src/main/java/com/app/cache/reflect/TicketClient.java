@@ -1,0 +1,4 @@
+package com.app.cache.reflect;
+
+public class TicketClient {
+}

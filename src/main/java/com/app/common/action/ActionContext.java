@@ -1,0 +1,4 @@
+package com.app.common.action;
+
+public class ActionContext {
+}

@@ -1,0 +1,4 @@
+package com.app.core.cache;
+
+public class LicenseException {
+}

@@ -1,0 +1,4 @@
+package com.app.core.license;
+
+public class ProjectScope {
+}

@@ -1,0 +1,4 @@
+package com.app.core.license.reflect;
+
+public class LicenseKeyPattern {
+}

@@ -1,0 +1,4 @@
+package com.app.core.license.usage.events;
+
+public class FreeLicenseUsage {
+}

@@ -1,0 +1,4 @@
+package com.app.ide.core;
+
+public class FailureException {
+}

@@ -1,0 +1,4 @@
+package com.app.model.base;
+
+public class AbstractRecord {
+}

@@ -1,0 +1,4 @@
+package com.app.plugin.core;
+
+public class AppContext {
+}

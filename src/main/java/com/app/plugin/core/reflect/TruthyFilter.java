@@ -1,0 +1,4 @@
+package com.app.plugin.core.reflect;
+
+public class TruthyFilter {
+}

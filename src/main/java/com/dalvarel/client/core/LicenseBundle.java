@@ -1,0 +1,4 @@
+package com.dalvarel.client.core;
+
+public class LicenseBundle {
+}

@@ -1,0 +1,4 @@
+package com.dalvarel.client.core.ui.model;
+
+public class ModelKey {
+}

@@ -1,0 +1,4 @@
+package com.dalvarel.plugin.core.ui.engine;
+
+public class LicenseEventBus {
+}

@@ -1,0 +1,4 @@
+package com.elrora.eval.script.error;
+
+public class EvalException {
+}

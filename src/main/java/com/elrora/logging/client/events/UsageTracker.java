@@ -1,0 +1,4 @@
+package com.elrora.logging.client.events;
+
+public class UsageTracker {
+}

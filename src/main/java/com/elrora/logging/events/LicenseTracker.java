@@ -1,0 +1,4 @@
+package com.elrora.logging.events;
+
+public class LicenseTracker {
+}

@@ -1,0 +1,4 @@
+package com.jetbrains.auth.providers;
+
+public class OAuthInfo {
+}

@@ -1,0 +1,4 @@
+package com.jetbrains.licensing.core.internal.crypto.rsa.spec;
+
+public class RsaKeyParams {
+}

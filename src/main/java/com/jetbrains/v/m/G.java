@@ -1,0 +1,4 @@
+package com.jetbrains.v.m;
+
+public class G {
+}

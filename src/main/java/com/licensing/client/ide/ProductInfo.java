@@ -1,0 +1,4 @@
+package com.licensing.client.ide;
+
+public class ProductInfo {
+}

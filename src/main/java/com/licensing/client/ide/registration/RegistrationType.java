@@ -1,0 +1,4 @@
+package com.licensing.client.ide.registration;
+
+public class RegistrationType {
+}

@@ -1,0 +1,4 @@
+package com.licensing.client.ide.wizard;
+
+public class WizardOptions {
+}

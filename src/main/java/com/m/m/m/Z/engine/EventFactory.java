@@ -1,0 +1,4 @@
+package com.m.m.m.Z.engine;
+
+public class EventFactory {
+}

@@ -1,0 +1,4 @@
+package com.m.m.m.plugins;
+
+public class ProviderIcon {
+}

@@ -1,0 +1,4 @@
+package com.product.ide.core.plugins;
+
+public class LicenseInfo {
+}

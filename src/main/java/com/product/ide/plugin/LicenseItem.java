@@ -1,0 +1,4 @@
+package com.product.ide.plugin;
+
+public class LicenseItem {
+}

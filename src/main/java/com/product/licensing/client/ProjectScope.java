@@ -1,0 +1,4 @@
+package com.product.licensing.client;
+
+public class ProjectScope {
+}

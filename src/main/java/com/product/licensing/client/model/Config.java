@@ -1,0 +1,4 @@
+package com.product.licensing.client.model;
+
+public class Config {
+}

@@ -1,0 +1,4 @@
+package com.product.remote.model;
+
+public class RemoteModel {
+}

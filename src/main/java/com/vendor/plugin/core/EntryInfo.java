@@ -1,0 +1,4 @@
+package com.vendor.plugin.core;
+
+public class EntryInfo {
+}

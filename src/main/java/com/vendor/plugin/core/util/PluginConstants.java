@@ -1,0 +1,4 @@
+package com.vendor.plugin.core.util;
+
+public class PluginConstants {
+}

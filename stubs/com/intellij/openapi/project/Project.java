@@ -1,0 +1,5 @@
+// Stand-in for the IDE platform: only what this plug-in calls.
+package com.intellij.openapi.project;
+
+public class Project {
+}

@@ -1,0 +1,16 @@
+// Stand-in for the IDE platform (the host this plug-in runs in): only what the plug-in calls.
+package com.intellij.openapi.util;
+
+public interface NlsContexts {
+  @interface NotificationTitle {
+  }
+
+  @interface NotificationContent {
+  }
+
+  @interface DialogTitle {
+  }
+
+  @interface DialogMessage {
+  }
+}

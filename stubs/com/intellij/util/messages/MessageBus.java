@@ -1,0 +1,6 @@
+// Stand-in for the IDE platform (the host this plug-in runs in): only what the plug-in calls.
+package com.intellij.util.messages;
+
+public interface MessageBus {
+  MessageBusConnection simpleConnect();
+}
