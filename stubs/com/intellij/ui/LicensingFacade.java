@@ -1,5 +1,10 @@
-// Stand-in for the IDE platform: only what this plug-in calls.
+// Stand-in for the IDE platform (the host this plug-in runs in): only what the plug-in calls.
 package com.intellij.ui;
 
+import java.util.Date;
+
+/** What the host knows of the current licence. */
 public class LicensingFacade {
+  public String licensedTo;
+  public Date expirationDate;
 }

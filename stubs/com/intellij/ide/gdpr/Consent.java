@@ -1,5 +1,20 @@
-// Stand-in for the IDE platform: only what this plug-in calls.
+// Stand-in for the IDE platform (the host this plug-in runs in): only what the plug-in calls.
 package com.intellij.ide.gdpr;
 
-public class Consent {
+public final class Consent {
+  private final String id;
+  private final boolean accepted;
+
+  public Consent(String id, boolean accepted) {
+    this.id = id;
+    this.accepted = accepted;
+  }
+
+  public String getId() {
+    return id;
+  }
+
+  public boolean isAccepted() {
+    return accepted;
+  }
 }

@@ -1,5 +1,30 @@
-// Stand-in for the IDE platform: only what this plug-in calls.
+// Stand-in for the IDE platform (the host this plug-in runs in): only what the plug-in calls.
 package com.intellij.ide.gdpr;
 
-public class EndUserAgreement {
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** Agreement texts and the versions accepted, kept per agreement code. */
+public final class EndUserAgreement {
+  private static final Map<String, Version> ACCEPTED = new ConcurrentHashMap<>();
+  private static final Map<String, String> CONTENT = new ConcurrentHashMap<>();
+
+  private EndUserAgreement() {
+  }
+
+  public static Version getAcceptedVersion(String code) {
+    return ACCEPTED.getOrDefault(code, Version.UNKNOWN);
+  }
+
+  public static void setAccepted(String code, Version version) {
+    ACCEPTED.put(code, version);
+  }
+
+  public static void updateContent(String code, String content) {
+    CONTENT.put(code, content);
+  }
+
+  public static String getContent(String code) {
+    return CONTENT.get(code);
+  }
 }

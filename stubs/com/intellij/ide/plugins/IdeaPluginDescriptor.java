@@ -1,5 +1,12 @@
-// Stand-in for the IDE platform: only what this plug-in calls.
+// Stand-in for the IDE platform (the host this plug-in runs in): only what the plug-in calls.
 package com.intellij.ide.plugins;
 
-public class IdeaPluginDescriptor {
+public interface IdeaPluginDescriptor {
+  String getPluginId();
+
+  String getName();
+
+  String getProductCode();
+
+  boolean isEnabled();
 }

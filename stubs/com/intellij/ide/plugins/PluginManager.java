@@ -1,5 +1,13 @@
-// Stand-in for the IDE platform: only what this plug-in calls.
+// Stand-in for the IDE platform (the host this plug-in runs in): only what the plug-in calls.
 package com.intellij.ide.plugins;
 
-public class PluginManager {
+import java.util.List;
+
+public final class PluginManager {
+  private PluginManager() {
+  }
+
+  public static List<IdeaPluginDescriptor> getPlugins() {
+    return List.of(PluginManagerCore.getPlugins());
+  }
 }

@@ -1,5 +1,6 @@
-// Stand-in for the IDE platform: only what this plug-in calls.
+// Stand-in for the IDE platform (the host this plug-in runs in): only what the plug-in calls.
 package com.intellij.openapi.project;
 
-public class Project {
+public interface Project {
+  boolean isDisposed();
 }

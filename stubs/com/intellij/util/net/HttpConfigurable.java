@@ -1,5 +1,14 @@
-// Stand-in for the IDE platform: only what this plug-in calls.
+// Stand-in for the IDE platform (the host this plug-in runs in): only what the plug-in calls.
 package com.intellij.util.net;
 
-public class HttpConfigurable {
+import javax.swing.JComponent;
+
+/** The host's proxy settings page, which this stand-in does not have. */
+public final class HttpConfigurable {
+  private HttpConfigurable() {
+  }
+
+  public static boolean editConfigurable(JComponent parent) {
+    return false;
+  }
 }

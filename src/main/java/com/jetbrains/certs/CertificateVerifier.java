@@ -716,7 +716,7 @@ public class CertificateVerifier {
                 }
                 try {
                     VerifiedChain result = VerifiedChain.of(certificate);
-                    if (AppContext.current() == null) {
+                    if (AppContext.getInstance() == null) {
                         setSharedState(new AppContext[1]);
                     }
                     return result;

@@ -46,7 +46,7 @@ public class EulaUpdater {
         }
         eap = applicationInfo.isEAP();
         if (flag) {
-            AppContext.prepare(new String[4]);
+            AppContext.update(new String[4]);
         }
     }
 

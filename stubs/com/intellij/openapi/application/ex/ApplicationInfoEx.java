@@ -1,5 +1,15 @@
-// Stand-in for the IDE platform: only what this plug-in calls.
+// Stand-in for the IDE platform (the host this plug-in runs in): only what the plug-in calls.
 package com.intellij.openapi.application.ex;
 
-public class ApplicationInfoEx {
+import com.intellij.openapi.application.ApplicationInfo;
+import java.util.Calendar;
+
+public abstract class ApplicationInfoEx extends ApplicationInfo {
+  public abstract Calendar getMajorReleaseBuildDate();
+
+  public abstract boolean isEAP();
+
+  public abstract String getSubscriptionFormId();
+
+  public abstract boolean areSubscriptionTipsAvailable();
 }

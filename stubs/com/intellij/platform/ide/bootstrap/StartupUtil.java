@@ -1,5 +1,12 @@
-// Stand-in for the IDE platform: only what this plug-in calls.
+// Stand-in for the IDE platform (the host this plug-in runs in): only what the plug-in calls.
 package com.intellij.platform.ide.bootstrap;
 
-public class StartupUtil {
+import kotlinx.coroutines.CompletableDeferred;
+
+public final class StartupUtil {
+  /** Completes when the host's first start is over; null while no start is under way. */
+  public static volatile CompletableDeferred<Boolean> isInitialStart;
+
+  private StartupUtil() {
+  }
 }

@@ -1,4 +1,9 @@
 package com.elrora.logging.events;
 
-public class EventGroup {
+/**
+ * Why a trial could not start.
+ */
+public enum EventGroup {
+    Other,
+    TrialNotSupported
 }

@@ -1,4 +1,9 @@
 package com.elrora.logging.events;
 
-public class EventMeta {
+/**
+ * The flow an event belongs to.
+ */
+public enum EventMeta {
+    LoginDialog,
+    TrialWizard
 }

@@ -1,4 +1,9 @@
 package com.elrora.logging.events;
 
-public class EventTarget {
+/**
+ * What a licence event was sent to.
+ */
+public enum EventTarget {
+    AnonymousTrial,
+    JBA
 }

@@ -1,4 +1,9 @@
 package com.elrora.logging.events;
 
-public class ProjectContext {
+/**
+ * The place in the IDE an event comes from.
+ */
+public enum ProjectContext {
+    LoginDialog,
+    StartTrialDialog
 }

@@ -21,19 +21,19 @@ class StateFlags {
     this.logger = logger;
   }
 
-  void short_key(boolean enabled) {
+  void setEnabled(boolean enabled) {
     queued = enabled;
   }
 
-  void long_key() {
+  void makeVisible() {
     active = true;
   }
 
-  void interface_key() {
+  void lock() {
     ready = true;
   }
 
-  void on_build_tick(boolean enabled, short short_zero, int int_zero, int another_int) {
+  void publish(boolean enabled, short short_zero, int int_zero, int another_int) {
     // This rebuilds the long from the triple in the order it was split, with the short in the top
     // 16 bits. Since shifts bind tighter than |, each part is shifted into place before the parts
     // are combined.
@@ -42,10 +42,10 @@ class StateFlags {
     long mem = 0x6ca299dae03dL ^ l;
     long classI = 0x64ef91163cd9L ^ l;
     List e = logger.newEventBuilder(uid)
-        .put(LicenseCategory.FLAG_A, enabled, mem)
-        .put(LicenseCategory.FLAG_B, active, mem)
-        .put(LicenseCategory.FLAG_C, queued, mem)
-        .put(LicenseCategory.FLAG_D, ready, mem)
+        .add(LicenseCategory.FLAG_A, enabled, mem)
+        .add(LicenseCategory.FLAG_B, active, mem)
+        .add(LicenseCategory.FLAG_C, queued, mem)
+        .add(LicenseCategory.FLAG_D, ready, mem)
         .build();
     logger.logEvent(classI, LicenseCategory.LIST_EVENT, e);
   }

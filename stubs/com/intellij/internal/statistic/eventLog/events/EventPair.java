@@ -1,5 +1,25 @@
-// Stand-in for the IDE platform: only what this plug-in calls.
+// Stand-in for the IDE platform (the host this plug-in runs in): only what the plug-in calls.
 package com.intellij.internal.statistic.eventLog.events;
 
-public class EventPair {
+public final class EventPair<T> {
+  private final EventField<T> field;
+  private final T data;
+
+  public EventPair(EventField<T> field, T data) {
+    this.field = field;
+    this.data = data;
+  }
+
+  public EventField<T> getField() {
+    return field;
+  }
+
+  public T getData() {
+    return data;
+  }
+
+  @Override
+  public String toString() {
+    return field.getName() + "=" + data;
+  }
 }

@@ -1,5 +1,22 @@
-// Stand-in for the IDE platform: only what this plug-in calls.
+// Stand-in for the IDE platform (the host this plug-in runs in): only what the plug-in calls.
 package com.intellij.internal.statistic.eventLog.events;
 
-public class FusInputEvent {
+import java.awt.event.InputEvent;
+import java.util.EventObject;
+
+public final class FusInputEvent {
+  private final EventObject event;
+
+  private FusInputEvent(EventObject event) {
+    this.event = event;
+  }
+
+  public static FusInputEvent from(EventObject event) {
+    return event == null ? null : new FusInputEvent(event);
+  }
+
+  public boolean isKeyboard() {
+    return event instanceof InputEvent && ((InputEvent) event).getID() >= java.awt.event.KeyEvent.KEY_FIRST
+           && ((InputEvent) event).getID() <= java.awt.event.KeyEvent.KEY_LAST;
+  }
 }

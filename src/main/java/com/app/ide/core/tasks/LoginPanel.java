@@ -399,7 +399,7 @@ public final class LoginPanel extends JPanel implements Disposable {
     long loadKey = key ^ 0xae2f4f565d6L;
     if (isSessionValid(session, checkKey)) {
       session.scheduleLoad(codeField.getText().trim(), loadKey);
-      LicenseTracker.getInstance().submit();
+      LicenseTracker.getInstance().finishRequest();
     }
     else {
       setErrorMessage(codeField,
@@ -736,7 +736,7 @@ public final class LoginPanel extends JPanel implements Disposable {
           throw e.getTargetException();
         }
       }
-      LicenseTracker.getInstance().log(ProjectContext.LoginDialog, EventMeta.LoginDialog, providerName,
+      LicenseTracker.getInstance().startRequest(ProjectContext.LoginDialog, EventMeta.LoginDialog, providerName,
                                        (short) logKeyHigh, FusInputEvent.from(event), logKeyMid, logKeyLow);
     }
     catch (Throwable t) {

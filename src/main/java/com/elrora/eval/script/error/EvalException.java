@@ -1,4 +1,14 @@
 package com.elrora.eval.script.error;
 
-public class EvalException {
+/**
+ * A failure while a script or check is evaluated.
+ */
+public class EvalException extends RuntimeException {
+    public EvalException(String message) {
+        super(message);
+    }
+
+    public EvalException(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

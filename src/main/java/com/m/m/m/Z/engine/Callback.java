@@ -1,4 +1,8 @@
 package com.m.m.m.Z.engine;
 
-public class Callback {
+/**
+ * A step that runs when the one before it is done.
+ */
+public interface Callback {
+    void apply();
 }

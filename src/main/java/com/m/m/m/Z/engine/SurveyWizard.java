@@ -252,7 +252,7 @@ public class SurveyWizard extends AbstractLicenseService implements DialogHolder
                     listenerLow);
             break;
         }
-        if (AppContext.instance() == null) {
+        if (AppContext.getInstance() == null) {
             Flags.set(new String[3]);
         }
     }
@@ -464,7 +464,7 @@ public class SurveyWizard extends AbstractLicenseService implements DialogHolder
     public void openHelpPage(long key) {
         final long helpKey = key ^ 0x6bd2e800b6eeL;
         BrowserUtil.browse(
-                AppContext.services()
+                AppContext.getInstance()
                         .getUrlBuilder()
                         .getUrl(
                                 (ProductInfo) findLicensedFeature(

@@ -165,7 +165,7 @@ public class TrialActionController {
     }
 
     public void openTrialPage(long key) {
-        this.usageTracker.logAction(ProjectContext.StartTrialDialog, key ^ 0x596cba37ad82L, EventMeta.TrialWizard);
+        this.usageTracker.logContextEvent(ProjectContext.StartTrialDialog, key ^ 0x596cba37ad82L, EventMeta.TrialWizard);
         BrowserUtil.browse(AppContext.getInstance().getUrls().getTrialPageUrl(this.context.getProject(), false));
     }
 
@@ -176,7 +176,7 @@ public class TrialActionController {
         int taskKeyHigh = (int) (taskKey >>> 48);
         int taskKeyMid = (int) (taskKey << 16 >>> 32);
         int taskKeyLow = (int) (taskKey << 48 >>> 48);
-        this.usageTracker.logTrialStarted(trackerKey);
+        this.usageTracker.logSimpleEvent(trackerKey);
         disableUI.run();
         runInBackground(() -> this.obtainTrialSession(0x430e052e00e2L ^ 0x42a13c796c37L), (Consumer<TrialSession>) (trialSession) -> {
             long l3 = 41847906930627L;
@@ -231,7 +231,7 @@ public class TrialActionController {
     }
 
     public void editProxySettings(long key, final JComponent component) {
-        this.usageTracker.logProxySettings(key ^ 0x70559021a12aL, ProjectContext.StartTrialDialog);
+        this.usageTracker.logHandlerEvent(key ^ 0x70559021a12aL, ProjectContext.StartTrialDialog);
         HttpConfigurable.editConfigurable(component);
     }
 
@@ -273,7 +273,7 @@ public class TrialActionController {
 
     private void notifyListeners(final String s, final EventGroup eventGroup, final long key) {
         long trackerKey = key ^ 0x6048353de8acL;
-        this.usageTracker.logFailure((short) (int) (trackerKey >>> 48), eventGroup, (int) (trackerKey << 16 >>> 32), (int) (trackerKey << 48 >>> 48));
+        this.usageTracker.logGroupEvent((short) (int) (trackerKey >>> 48), eventGroup, (int) (trackerKey << 16 >>> 32), (int) (trackerKey << 48 >>> 48));
         this.listeners.forEach(listener -> listener.accept(s));
     }
 
