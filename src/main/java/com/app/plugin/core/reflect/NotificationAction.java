@@ -1,4 +1,10 @@
 package com.app.plugin.core.reflect;
 
-public class NotificationAction {
+import javax.swing.Action;
+
+/**
+ * An action a notification offers.
+ */
+public interface NotificationAction {
+    Action toAction();
 }

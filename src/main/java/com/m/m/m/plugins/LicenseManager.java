@@ -311,7 +311,7 @@ public class LicenseManager {
             }
 
             Object[] filterArguments = ReflectionHelper.args((Predicate<ActionContext>) (license) -> {
-                int mode = NotificationHelper.getMode();
+                int mode = NotificationHelper.currentState();
                 if (mode == 0 && !(license instanceof ExtendedLicense))
                     return false;
 
@@ -360,7 +360,7 @@ public class LicenseManager {
     public CompletableFuture startTrial(long key, List list) {
         try {
             long derivedKey = key ^ 0x7752d624111L;
-            int mode = NotificationHelper.getMode();
+            int mode = NotificationHelper.currentState();
 
             if (mode != 0 || primaryHandler == null) {
                 if (mode == 0)
@@ -396,7 +396,7 @@ public class LicenseManager {
         try {
             long derivedKey = key ^ 0x5caec2262f70L;
 
-            if (NotificationHelper.getMode() == 0 && primaryHandler == null) {
+            if (NotificationHelper.currentState() == 0 && primaryHandler == null) {
                 log.error(
                         new IllegalStateException(decryptString(-1070972970 + -(char) -9853, -1070972970 + -(char) -7386, (int) key))
                 );
@@ -427,7 +427,7 @@ public class LicenseManager {
         try {
             long derivedKey = key ^ 0xa6bf798e45eL;
 
-            if (NotificationHelper.getMode() == 0 && fallbackHandler == null) {
+            if (NotificationHelper.currentState() == 0 && fallbackHandler == null) {
                 log.error(
                         new IllegalStateException(decryptString(-174585240 - 23787, -174585240 - 29386, (int) key))
                 );
@@ -446,7 +446,7 @@ public class LicenseManager {
                     () -> {
                         long waitKey = 86365893662925L;
                         long validateKey = waitKey ^ 0x3137a266dedcL;
-                        int validationMode = NotificationHelper.getMode();
+                        int validationMode = NotificationHelper.currentState();
                         fallbackHandler.setLicenseKey(licenseKey.trim());
 
                         AssetException failure = null;
@@ -496,7 +496,7 @@ public class LicenseManager {
             long key = ((long) keyHigh << 48) | ((long) keyMiddle << 32 >>> 16) | ((long) keyLow << 48 >>> 48);
             long derivedKey = key ^ 0x3b34a6aede0L;
 
-            if (NotificationHelper.getMode() == 0 && primaryHandler == null) {
+            if (NotificationHelper.currentState() == 0 && primaryHandler == null) {
                 log.error(
                         new IllegalStateException(decryptString(1214625690 - 4823, 1214625690 - 6522, (int) key))
                 );
@@ -533,7 +533,7 @@ public class LicenseManager {
             long key = ((long) keyHigh << 48) | ((long) keyMiddle << 32 >>> 16) | ((long) keyLow << 48 >>> 48);
             long derivedKey = key ^ 0x1a2932859217L;
 
-            if (NotificationHelper.getMode() == 0 && extraHandler == null) {
+            if (NotificationHelper.currentState() == 0 && extraHandler == null) {
                 log.error(
                         new IllegalStateException(decryptString(814468980 - (char) -3008, 814468980 - (char) -4707, (int) key))
                 );
@@ -550,7 +550,7 @@ public class LicenseManager {
             return runAsync(
                     derivedKey,
                     () -> {
-                        int retryMode = NotificationHelper.getMode();
+                        int retryMode = NotificationHelper.currentState();
                         try {
                             this.extraHandler.reset();
 
@@ -611,7 +611,7 @@ public class LicenseManager {
 
     @Nullable
     private ActionContext resolveTask(Item<?> item) throws Exception {
-        int mode = NotificationHelper.getMode();
+        int mode = NotificationHelper.currentState();
         providers.submit(config, item);
 
         var context = providers.getResult(config);
