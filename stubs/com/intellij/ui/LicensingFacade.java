@@ -5,6 +5,16 @@ import java.util.Date;
 
 /** What the host knows of the current licence. */
 public class LicensingFacade {
+  private static volatile LicensingFacade instance;
+
   public String licensedTo;
   public Date expirationDate;
+
+  public static LicensingFacade getInstance() {
+    return instance;
+  }
+
+  public static void setInstance(LicensingFacade facade) {
+    instance = facade;
+  }
 }

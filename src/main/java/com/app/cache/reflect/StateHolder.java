@@ -32,7 +32,7 @@ public class StateHolder {
     if (!session.getProfile().isBundlesEnabled()) {
       items = items.stream().filter(StateHolder::isNotFolder).toList();
     }
-    states = LicenseChecker.isRestricted(session.getProfile()) ? List.of() : items;
+    states = LicenseChecker.isDefaultKind(session.getProfile()) ? List.of() : items;
   }
 
   public @NotNull Project2 getProfile() {

@@ -1,4 +1,7 @@
 package com.product.ide.plugin;
 
-public class LicenseItem {
+/**
+ * A licensing handler a product page offers.
+ */
+public interface LicenseItem {
 }

@@ -235,7 +235,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
 
     @Nls
     private String getTitle(Project2 value, long key) {
-        if (value == LicenseChecker.PLUGIN_ENTRY) {
+        if (value == LicenseChecker.currentLicense) {
             return Strings2.message(decodeString(-29621820 - 29297, 29621820 + 24751, (int) key));
         } else {
             return this.eventType.getDisplayName(value);
@@ -264,7 +264,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
 
     @NlsContexts.Label
     private String getSubtitle(Project2 value, long key) {
-        if (value != LicenseChecker.PLUGIN_ENTRY && !LicenseChecker.isDefaultKind(value)) {
+        if (value != LicenseChecker.currentLicense && !LicenseChecker.isDefaultKind(value)) {
             EntryInfo entry = this.eventType.getEntry(value);
             ActionContext context = entry == null ? null : entry.getContext();
             if (context == null) {
@@ -282,7 +282,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
 
     private Icon getPluginIcon(Project2 value, boolean disabled, long key) {
         Icon icon = this.isSpecialGroup(value) ? (Icon) this.pluginIcons.get(value.getProductCode()) : AppUIUtil.loadApplicationIcon(ScaleContext.create(), 40);
-        if (value == LicenseChecker.PLUGIN_ENTRY) {
+        if (value == LicenseChecker.currentLicense) {
             icon = AllIcons.Plugins.PluginLogo;
         }
 

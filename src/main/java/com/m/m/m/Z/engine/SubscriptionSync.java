@@ -13,7 +13,7 @@ import com.app.ide.core.tasks.LoginState;
 import com.elrora.logging.events.EventTarget;
 import com.m.m.m.plugins.LicenseChecker;
 import com.m.m.m.plugins.LicenseConfig;
-import com.product.ide.core.plugins.LicenseInfo;
+import com.m.m.m.plugins.LicenseInfo;
 import com.m.m.m.plugins.LicenseManager;
 
 import java.util.ArrayList;

@@ -1,0 +1,48 @@
+package com.m.m.m.plugins;
+
+import com.app.cache.reflect.Session;
+import com.app.common.action.ActionContext;
+import com.app.plugin.core.Project2;
+import com.vendor.plugin.core.EntryInfo;
+
+/**
+ * The licence page of the product the plug-in licenses, read as a licence: which products it covers
+ * and how it is labelled.
+ */
+public class LicenseInfo extends EventType {
+    public LicenseInfo(Project2 product, Session owner) {
+        super(product, owner);
+    }
+
+    public Project2 getProduct() {
+        return getProject();
+    }
+
+    /** Whether the licence has an enabled entry for the product. */
+    public boolean covers(Project2 product) {
+        EntryInfo entry = getEntry(product);
+        return entry != null && entry.isEnabled();
+    }
+
+    /** Whether the licence is the IDE's own, which has no label of its own. */
+    public boolean usesDefaultLabel() {
+        return Project2.DEFAULT.equals(getProduct());
+    }
+
+    public String labelFor(Project2 product) {
+        return getDisplayName(product);
+    }
+
+    /** The product whose entry is a running trial: the licence's own product, or null. */
+    public Project2 getTrialProject() {
+        EntryInfo entry = getEntry(getProduct());
+        return entry != null && entry.isActive() ? getProduct() : null;
+    }
+
+    public boolean isCommercial(Project2 product) {
+        EntryInfo entry = getEntry(product);
+        ActionContext context = entry == null ? null : entry.getContext();
+        return context != null && !context.isNonCommercial() && !context.isStudent() && !context.isClassroom()
+                && !context.isOpenSource() && !context.isPersonal();
+    }
+}
