@@ -1,4 +1,14 @@
 package com.app.cache.reflect;
 
-public class AssetException {
+/**
+ * A licensing request that failed.
+ */
+public class AssetException extends Exception {
+    public AssetException(String message) {
+        super(message);
+    }
+
+    public AssetException(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

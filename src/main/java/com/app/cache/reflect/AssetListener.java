@@ -1,4 +1,10 @@
 package com.app.cache.reflect;
 
-public class AssetListener {
+import com.app.common.action.ActionContext;
+
+/**
+ * A handler that acts on the context it yielded when it becomes the current state.
+ */
+public interface AssetListener {
+    void handle(ActionContext context) throws AssetException;
 }

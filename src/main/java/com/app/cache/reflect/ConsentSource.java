@@ -1,4 +1,8 @@
 package com.app.cache.reflect;
 
-public class ConsentSource {
+/**
+ * Where a sign-in was started from.
+ */
+public enum ConsentSource {
+    OTHER
 }

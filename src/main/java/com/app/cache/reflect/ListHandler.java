@@ -1,4 +1,19 @@
 package com.app.cache.reflect;
 
-public class ListHandler {
+import com.app.common.action.ActionContext;
+
+/**
+ * Reloads the account's licence state from the server.
+ */
+public class ListHandler extends Item<ActionContext> {
+    private final Session session;
+
+    public ListHandler(Session session) {
+        this.session = session;
+    }
+
+    @Override
+    protected ActionContext compute() throws AssetException {
+        return LicenseServers.get().refresh(session);
+    }
 }

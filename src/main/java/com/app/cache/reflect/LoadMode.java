@@ -1,4 +1,10 @@
 package com.app.cache.reflect;
 
-public class LoadMode {
+/**
+ * What a licence request asks for: the licences the account has, a free licence, or a trial.
+ */
+public enum LoadMode {
+    LIST,
+    FREE,
+    TRIAL
 }

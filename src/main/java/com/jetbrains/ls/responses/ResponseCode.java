@@ -1,4 +1,9 @@
 package com.jetbrains.ls.responses;
 
-public class ResponseCode {
+/**
+ * The outcome code of a licensing server response.
+ */
+public enum ResponseCode {
+    OK,
+    ERROR
 }

@@ -1,4 +1,22 @@
 package com.app.ide.core.reflect;
 
-public class TicketResult {
+import com.app.common.action.ActionContext;
+
+import java.util.Date;
+import java.util.Set;
+
+/**
+ * A ticket the licensing server issued, with its id.
+ */
+public class TicketResult extends ActionContext {
+    private final String ticketId;
+
+    public TicketResult(String ticketId, Date beginDate, Date date, Set<Flag> flags) {
+        super(ticketId, beginDate, date, flags);
+        this.ticketId = ticketId;
+    }
+
+    public String getTicketId() {
+        return ticketId;
+    }
 }
