@@ -12,7 +12,18 @@ public class GroupHeaderSeparator extends JComponent {
     this.labelInsets = labelInsets;
   }
 
+  private boolean hideLine;
+  private boolean captionCentered;
+
   public void setCaption(String caption) {
     this.caption = caption;
+  }
+
+  public void setHideLine(boolean hideLine) {
+    this.hideLine = hideLine;
+  }
+
+  public void setCaptionCentered(boolean captionCentered) {
+    this.captionCentered = captionCentered;
   }
 }

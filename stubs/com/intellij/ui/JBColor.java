@@ -13,9 +13,10 @@ public class JBColor extends Color {
     super(regular.getRGB(), true);
   }
 
-  public static Color namedColor(String name, Color fallback) {
+  public static JBColor namedColor(String name, Color fallback) {
     Color color = UIManager.getColor(name);
-    return color != null ? color : fallback;
+    Color chosen = color != null ? color : fallback;
+    return new JBColor(chosen, chosen);
   }
 
   public static Color background() {

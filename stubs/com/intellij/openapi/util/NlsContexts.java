@@ -8,6 +8,9 @@ public interface NlsContexts {
   @interface NotificationContent {
   }
 
+  @interface Label {
+  }
+
   @interface DialogTitle {
   }
 

@@ -21,6 +21,10 @@ public final class JBUI {
     return JBInsets.emptyInsets();
   }
 
+  public static JBInsets insets(int vertical, int horizontal) {
+    return new JBInsets(vertical, horizontal, vertical, horizontal);
+  }
+
   public static JBInsets insets(int top, int left, int bottom, int right) {
     return new JBInsets(top, left, bottom, right);
   }
@@ -125,6 +129,7 @@ public final class JBUI {
       public static final class Selection {
         public static final Supplier<Integer> ARC = () -> 8;
         public static final Insets LEFT = new Insets(0, 12, 0, 0);
+        public static final Supplier<Integer> LEFT_RIGHT_INSET = () -> 8;
 
         private Selection() {
         }

@@ -47,6 +47,16 @@ public final class Project2 {
         return name;
     }
 
+    /** Whether the product takes licences through tickets. */
+    public boolean isTicketsEnabled() {
+        return true;
+    }
+
+    /** Whether the product takes licence keys. */
+    public boolean isBundlesEnabled() {
+        return true;
+    }
+
     public boolean isActive() {
         return this != DEFAULT;
     }

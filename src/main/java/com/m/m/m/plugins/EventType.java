@@ -2,7 +2,6 @@ package com.m.m.m.plugins;
 
 import com.app.cache.reflect.BundleHandler;
 import com.app.cache.reflect.Item;
-import com.app.cache.reflect.Session;
 import com.app.common.action.ActionContext;
 import com.app.plugin.core.Project2;
 import com.m.m.m.Z.engine.DialogKey;
@@ -28,13 +27,13 @@ public class EventType {
     public static final DialogKey ERROR = new DialogKey("error");
 
     private final Project2 project;
-    private final Session owner;
+    private final Project2 owner;
     private final Map<Project2, List<Item<?>>> handlers = new ConcurrentHashMap<>();
     private final Map<Project2, Item<?>> results = new ConcurrentHashMap<>();
     private final Map<Project2, EntryInfo> entries = new ConcurrentHashMap<>();
     private volatile boolean pending;
 
-    public EventType(Project2 project, Session owner) {
+    public EventType(Project2 project, Project2 owner) {
         this.project = project;
         this.owner = owner;
     }
@@ -47,7 +46,7 @@ public class EventType {
         return project;
     }
 
-    public Session getOwner() {
+    public Project2 getOwner() {
         return owner;
     }
 

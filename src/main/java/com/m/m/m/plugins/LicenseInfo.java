@@ -1,6 +1,5 @@
 package com.m.m.m.plugins;
 
-import com.app.cache.reflect.Session;
 import com.app.common.action.ActionContext;
 import com.app.plugin.core.Project2;
 import com.vendor.plugin.core.EntryInfo;
@@ -10,7 +9,7 @@ import com.vendor.plugin.core.EntryInfo;
  * and how it is labelled.
  */
 public class LicenseInfo extends EventType {
-    public LicenseInfo(Project2 product, Session owner) {
+    public LicenseInfo(Project2 product, Project2 owner) {
         super(product, owner);
     }
 
