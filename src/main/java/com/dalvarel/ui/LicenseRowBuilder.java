@@ -174,7 +174,7 @@ class LicenseRowBuilder {
         long detailsKey = key ^ 0x4a0a67b3cf72L;
         long htmlKey = key ^ 0x5fbb08a1ce85L;
 
-        final String licensePlanName = license == null ? "" : textSource.getLicenseName(license);
+        final String licensePlanName = license == null ? "" : textSource.getText(license);
 
         JRadioButton button = null;
         if (showRadioButton) {
@@ -184,16 +184,16 @@ class LicenseRowBuilder {
 
         if (font != null) radioButtonOrLabel.setFont(font);
         final JLabel iconLabel = new JLabel();
-        String iconUrl = textSource.getIconPath(context, iconKey);
+        String iconUrl = textSource.findValue(context, iconKey);
         if (iconUrl != null) {
             iconLabel.setIcon(UiFactory.loadIcon(iconUrl));
         }
 
-        final JComponent licensePlanNameLabel = createTextLabel(textSource.getPlanName(context,
+        final JComponent licensePlanNameLabel = createTextLabel(textSource.formatValue(context,
                 planNameKey));
 
         String subscriptionDates = textSource
-                .getSubscriptionDates((short) (int) (datesKey >>> 48),
+                .formatDate((short) (int) (datesKey >>> 48),
                         context, (int) (datesKey << 16 >>> 32), (int) (datesKey << 48 >>> 48)
                 );
         JComponent subscriptionDatesLabel = null;
@@ -201,7 +201,7 @@ class LicenseRowBuilder {
             subscriptionDatesLabel = createTextLabel(subscriptionDates);
         }
 
-        String licenseIdText = textSource.getLicenseIdText(
+        String licenseIdText = textSource.getDescription(
                 licenseIdKey,
                 context
         );
@@ -211,7 +211,7 @@ class LicenseRowBuilder {
             licenseIdLabel.setForeground(JBUI.CurrentTheme.LicenseDialog.LicenseList.getLicenseIdColor());
         }
 
-        String assignedTo = textSource.getAssignedTo(context);
+        String assignedTo = textSource.getLabel(context);
         JComponent assignedToLabel = null;
         if (assignedTo != null) {
             assignedToLabel = createTextLabel(assignedTo);
@@ -221,7 +221,7 @@ class LicenseRowBuilder {
         }
 
         String htmlText = showLink ? (license == null ? null
-                : textSource.getDetailsHtml(context,
+                : textSource.buildMessage(context,
                 (short) (int) (detailsKey >>> 48), (int) (detailsKey << 16 >>> 32), (int) (detailsKey << 48 >>> 48),
                 license)) : null;
         JComponent htmlTextPane = null;

@@ -1,4 +1,10 @@
 package com.app.core.cache;
 
-public class LicenseException {
+/**
+ * A licence that failed its checks.
+ */
+public class LicenseException extends Exception {
+    public LicenseException(String message) {
+        super(message);
+    }
 }

@@ -53,6 +53,15 @@ public class AppContext {
         return urls;
     }
 
+    public AppContext getNameProvider() {
+        return this;
+    }
+
+    /** The product's name; with mnemonic, an ampersand marks its mnemonic letter. */
+    public String getName(Project2 product, boolean withMnemonic) {
+        return product.getTitle();
+    }
+
     public Build getBuild() {
         return new Build(Integer.getInteger("idea.build.number", 0));
     }

@@ -1,4 +1,32 @@
 package com.app.plugin.core.reflect;
 
-public class DateFunction {
+import com.app.cache.reflect.LicenseQuery;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+
+/**
+ * The date the licence of the key is valid up to, from its {@code validUntil} field.
+ */
+public final class DateFunction implements LicenseQuery {
+    private final String key;
+
+    public DateFunction(String key) {
+        this.key = key;
+    }
+
+    @Override
+    public Object evaluate(Map<String, String> fields) {
+        String value = fields == null ? null : fields.get("validUntil");
+        if (value == null) {
+            return null;
+        }
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd").parse(value);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
 }

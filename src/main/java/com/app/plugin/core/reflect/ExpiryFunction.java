@@ -1,4 +1,16 @@
 package com.app.plugin.core.reflect;
 
-public class ExpiryFunction {
+import com.app.cache.reflect.LicenseQuery;
+
+import java.util.Map;
+
+/**
+ * The licence's expiry date as text, empty when it has none.
+ */
+public final class ExpiryFunction implements LicenseQuery {
+
+    @Override
+    public Object evaluate(Map<String, String> fields) {
+        return fields == null ? "" : fields.getOrDefault("expires", "");
+    }
 }

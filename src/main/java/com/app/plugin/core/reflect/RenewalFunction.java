@@ -1,4 +1,16 @@
 package com.app.plugin.core.reflect;
 
-public class RenewalFunction {
+import com.app.cache.reflect.LicenseQuery;
+
+import java.util.Map;
+
+/**
+ * The licence's renewal date as text, empty when it has none.
+ */
+public final class RenewalFunction implements LicenseQuery {
+
+    @Override
+    public Object evaluate(Map<String, String> fields) {
+        return fields == null ? "" : fields.getOrDefault("renews", "");
+    }
 }

@@ -125,7 +125,7 @@ public class LicenseDialogs implements ProjectScope {
                 ExtendedLicense ops = (ExtendedLicense) status;
                 LicenseVerifier verifier = ops.getVerifier();
                 
-                if(Boolean.TRUE.equals(verifier.check(new VerifierInput(project.getId(), ops.getKey())))) {
+                if(Boolean.TRUE.equals(verifier.checkLicense(new VerifierInput(project.getId(), ops.getKey())))) {
                     Object[] args = ReflectionBridge.pack(
                             Strings2.get(decode(1284879210 - 8395, -1284879210 - 5749, (int) key)));
                     Method method = ReflectionBridge.resolve(5749561881123849124L, key);
@@ -137,7 +137,7 @@ public class LicenseDialogs implements ProjectScope {
                 }
                 
                 Date d1 = status.getDate();
-                Date d2 = (Date)verifier.check(new ExpiryQuery(project.getId()));
+                Date d2 = (Date)verifier.checkLicense(new ExpiryQuery(project.getId()));
                 if(d2 != null && d1 != null) {
                     Date now = new Date();
                     Object[] args = ReflectionBridge.pack(d2);

@@ -28,6 +28,10 @@ public class LicenseInfo extends EventType {
         return Project2.DEFAULT.equals(getProduct());
     }
 
+    public String getText(Project2 product) {
+        return getDisplayName(product);
+    }
+
     public String labelFor(Project2 product) {
         return getDisplayName(product);
     }

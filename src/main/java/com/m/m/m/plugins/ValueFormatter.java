@@ -11,7 +11,7 @@ import com.app.plugin.core.Strings2;
 import com.app.plugin.core.reflect.DateFunction;
 import com.app.plugin.core.reflect.ExpiryFunction;
 import com.app.cache.reflect.LicenseVerifier;
-import com.app.plugin.core.reflect.PropertyHolder;
+import com.app.cache.reflect.PropertyHolder;
 import com.app.plugin.core.reflect.RenewalFunction;
 import com.app.plugin.core.reflect.ReflectionBridge;
 import com.app.plugin.core.reflect.ToStringMapper;
@@ -97,7 +97,7 @@ public class ValueFormatter implements FormatProvider {
     protected boolean isFlagged(@NotNull ActionContext actionContext) {
         if (actionContext instanceof PropertyHolder) {
             PropertyHolder holder = (PropertyHolder) actionContext;
-            return Boolean.TRUE.equals(holder.getVerifier().query(new TruthyFilter()));
+            return Boolean.TRUE.equals(holder.getVerifier().checkLicense(new TruthyFilter()));
         }
         return false;
     }
@@ -109,8 +109,8 @@ public class ValueFormatter implements FormatProvider {
         String value;
         if (actionContext instanceof PropertyHolder) {
             LicenseVerifier licenseVerifier = ((PropertyHolder) actionContext).getVerifier();
-            String expiryDate = String.valueOf(licenseVerifier.query(new ExpiryFunction()));
-            String renewalDate = String.valueOf(licenseVerifier.query(new RenewalFunction()));
+            String expiryDate = String.valueOf(licenseVerifier.checkLicense(new ExpiryFunction()));
+            String renewalDate = String.valueOf(licenseVerifier.checkLicense(new RenewalFunction()));
             expiryDate = StringUtil.isEmpty(expiryDate) ? "" : decryptString(-209974140 + -(char) -20991, -209974140 + -(char) -4553, (int) signature) + expiryDate;
             value = renewalDate + expiryDate;
         } else {
@@ -165,7 +165,7 @@ public class ValueFormatter implements FormatProvider {
         Date validUpToDate = null;
         if (actionContext instanceof PropertyHolder) {
             PropertyHolder propertyHolder = (PropertyHolder) actionContext;
-            validUpToDate = (Date) propertyHolder.getVerifier().query(new DateFunction(propertyHolder.getKey()));
+            validUpToDate = (Date) propertyHolder.getVerifier().checkLicense(new DateFunction(propertyHolder.getKey()));
         }
         return validUpToDate;
     }
@@ -184,7 +184,7 @@ public class ValueFormatter implements FormatProvider {
         String details = null;
         if (actionContext instanceof PropertyHolder) {
             PropertyHolder h = (PropertyHolder) actionContext;
-            Object map = h.getVerifier().query(new ToStringMapper());
+            Object map = h.getVerifier().checkLicense(new ToStringMapper());
             details = map == null ? null : map.toString();
         }
         if (details == null) {

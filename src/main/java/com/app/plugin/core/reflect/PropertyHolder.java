@@ -1,4 +1,0 @@
-package com.app.plugin.core.reflect;
-
-public class PropertyHolder {
-}
