@@ -11,4 +11,9 @@ public class AssetException extends Exception {
     public AssetException(String message, Throwable cause) {
         super(message, cause);
     }
+
+    /** The text to show the user. */
+    public String getUserMessage() {
+        return getLocalizedMessage();
+    }
 }

@@ -23,6 +23,17 @@ public class BundleHandler extends Item<ActionContext> {
         this.licenseKey = licenseKey;
     }
 
+    /** The option a key handler starts with: the key it holds. */
+    public String getDefaultOption() {
+        return licenseKey;
+    }
+
+    /** Takes the key of the option and activates it. */
+    public void select(String option) throws AssetException {
+        setLicenseKey(option);
+        run();
+    }
+
     /** The licence the key yielded last. */
     public ActionContext getLicense() {
         return getValue();
