@@ -87,7 +87,7 @@ class AuthCardPanel<T extends JBPanel<?>> extends BaseLicensePanel<LicenseEventB
             }
         }
 
-        eventBus.subscribe(LicenseEventBus.LOGIN_STATE, (Consumer<LicenseEvent>) event -> {
+        model.subscribe(LicenseEventBus.LOGIN_STATE, (Consumer<LicenseEvent>) event -> {
             try {
                 long lambdaKey = 14780532190375L;
                 if (event.isError()) {

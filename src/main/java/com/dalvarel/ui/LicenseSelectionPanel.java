@@ -346,7 +346,7 @@ class LicenseSelectionPanel extends PanelBase<LicenseModel> {
     long key = (long) keyHigh << 48 | (long) keyMiddle << 32 >>> 16 | (long) keyLow << 48 >>> 48;
     long buttonKey = key ^ 0x998fbb6bbacL;
 
-    JButton disabledButton = createClickButton(buttonKey, LicenseBundle.message(decodeString(-2145353760 + -(char) -7734, -2145353760 + -(char) -19603, (int) key)), () -> {
+    JButton disabledButton = createActionButton(buttonKey, LicenseBundle.message(decodeString(-2145353760 + -(char) -7734, -2145353760 + -(char) -19603, (int) key)), () -> {
       long supplierKey = 93111171306544L;
       long activateKey = supplierKey ^ 0x3dd9e91f969eL;
       model.activate(activateKey, (AssetRecord) invoke(6056635552264195986L, supplierKey, buttonAction, ReflectionHelper.noArgs()));

@@ -79,7 +79,7 @@ class OptionsPanel extends BannerPanel<Callback> {
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            JButton purchaseButton = createButton(buttonKey, buyMessage, () -> lambda.startPurchase());
+            JButton purchaseButton = createActionButton(buttonKey, buyMessage, () -> lambda.startPurchase());
 
             JEditorPane descriptionPane = (new SwingHelper.HtmlViewerBuilder()).create();
             StyleSheet sheet = StyleSheetUtil.getDefaultStyleSheet();

@@ -2,6 +2,7 @@ package com.dalvarel.ui;
 
 import com.app.plugin.core.AppContext;
 import com.intellij.ide.BrowserUtil;
+import com.m.m.m.Z.engine.Callback;
 import com.intellij.ui.components.ActionLink;
 import com.intellij.ui.components.JBPanel;
 import com.intellij.ui.components.JBScrollPane;
@@ -59,6 +60,13 @@ public final class UiFactory {
             }
         }
         return row;
+    }
+
+    /** The options section of a settings panel: its content above its buttons. */
+    public static SectionPanel createOptionPanel(JComponent owner, short keyHigh, int keyMiddle, Callback model, int keyLow,
+                                                 JComponent content, JComponent buttons, String title, JComponent footer,
+                                                 boolean collapsed) {
+        return new SectionPanel(title, content, buttons);
     }
 
     public static JRadioButton createRadioButton(String text) {

@@ -1,4 +1,9 @@
 package com.m.m.m.plugins;
 
-public class LicenseConfig {
+/**
+ * Where the licence panels are shown: the licence dialog or the first-start wizard.
+ */
+public enum LicenseConfig {
+    DIALOG,
+    WIZARD
 }

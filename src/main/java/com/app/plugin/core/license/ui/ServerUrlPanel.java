@@ -15,6 +15,7 @@ import com.m.m.m.Z.engine.EventFactory;
 import com.m.m.m.Z.engine.LicenseEvent;
 import com.m.m.m.Z.engine.LicenseModel;
 import com.app.cache.reflect.ReflectionHelper;
+import com.dalvarel.ui.UiFactory;
 
 import java.awt.Component;
 import java.awt.GridBagLayout;
@@ -271,7 +272,7 @@ class ServerUrlPanel extends BaseLicensePanel<LicenseModel> {
         this.helpButton.setVisible(true);
     }
 
-    private void notifyUrlChanged(final long key, final @NotNull String url) {
+    void notifyUrlChanged(final long key, final @NotNull String url) {
         long valueKey = key ^ 0x4977a0cbff23L;
         if (this.updatingUrl || this.settingText) {
             return;

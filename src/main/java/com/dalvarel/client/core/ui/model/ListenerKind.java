@@ -1,4 +1,8 @@
 package com.dalvarel.client.core.ui.model;
 
-public class ListenerKind {
+/**
+ * How a listener of a dialog model is told of changes.
+ */
+public enum ListenerKind {
+    DEFAULT
 }

@@ -1,4 +1,13 @@
 package com.dalvarel.client.core.ui.model;
 
-public class ModelKey {
+import com.m.m.m.Z.engine.DialogKey;
+
+/**
+ * Keys of the account values of the licence dialog.
+ */
+public final class ModelKey {
+    public static final DialogKey ACCOUNT = new DialogKey("account");
+
+    private ModelKey() {
+    }
 }

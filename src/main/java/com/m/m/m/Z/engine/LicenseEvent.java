@@ -1,4 +1,57 @@
 package com.m.m.m.Z.engine;
 
-public class LicenseEvent {
+/**
+ * A value of a dialog model as it stands: ready with a value, still loading, or failed.
+ */
+public final class LicenseEvent<T> {
+    public enum State {
+        READY, LOADING, ERROR
+    }
+
+    private final State state;
+    private final T value;
+    private final Throwable error;
+    private final Runnable onCancel;
+
+    LicenseEvent(State state, T value, Throwable error, Runnable onCancel) {
+        this.state = state;
+        this.value = value;
+        this.error = error;
+        this.onCancel = onCancel;
+    }
+
+    public State getState() {
+        return state;
+    }
+
+    public T getValue() {
+        return value;
+    }
+
+    public Throwable getError() {
+        return error;
+    }
+
+    public boolean isLoading() {
+        return state == State.LOADING;
+    }
+
+    public boolean isPending() {
+        return isLoading();
+    }
+
+    public boolean isBusy() {
+        return isLoading();
+    }
+
+    public boolean isError() {
+        return state == State.ERROR;
+    }
+
+    /** Stops the work a loading value waits for. */
+    public void cancel() {
+        if (onCancel != null) {
+            onCancel.run();
+        }
+    }
 }
