@@ -10,7 +10,13 @@ public class SeparatorWithText extends JComponent {
     this.caption = caption;
   }
 
+  private boolean captionCentered;
+
   public String getCaption() {
     return caption;
+  }
+
+  public void setCaptionCentered(boolean captionCentered) {
+    this.captionCentered = captionCentered;
   }
 }

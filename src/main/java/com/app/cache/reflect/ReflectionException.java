@@ -1,4 +1,10 @@
 package com.app.cache.reflect;
 
-public class ReflectionException {
+/**
+ * Work that could not be set up.
+ */
+public class ReflectionException extends Exception {
+    public ReflectionException(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

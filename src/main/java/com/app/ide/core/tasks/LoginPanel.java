@@ -513,7 +513,7 @@ public final class LoginPanel extends JPanel implements Disposable {
   // true when the task exists and isValid reports false for it
   private static boolean isSessionValid(TaskBase session, long key) {
     long checkKey = key ^ 0x61e9021aba64L;
-    return session != null && !session.isValid(checkKey);
+    return session != null && !session.isDone(checkKey);
   }
 
   @NotNull
