@@ -1,10 +1,10 @@
 package com.m.m.m.Z.engine;
 
 /**
- * The name of a value that a dialog model holds and publishes.
+ * The name of a value of type {@code T} that a dialog model holds and publishes.
  */
-public final class DialogKey {
-    public static final DialogKey STATUS = new DialogKey("status");
+public final class DialogKey<T> {
+    public static final DialogKey<LicenseEvent<?>> STATUS = new DialogKey<>("status");
 
     private final String name;
 

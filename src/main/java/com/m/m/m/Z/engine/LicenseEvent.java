@@ -28,6 +28,15 @@ public final class LicenseEvent<T> {
         return value;
     }
 
+    public T getPayload() {
+        return value;
+    }
+
+    /** Whether the value ended in an error. */
+    public boolean isClosed() {
+        return isError();
+    }
+
     public Throwable getError() {
         return error;
     }
