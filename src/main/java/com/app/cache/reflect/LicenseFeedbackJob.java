@@ -11,7 +11,7 @@ import com.jetbrains.v.m.D;
 import com.product.licensing.client.DeferredMapper;
 import com.product.licensing.client.Descriptor;
 import com.app.plugin.core.Project2;
-import com.product.licensing.client.ProjectScope;
+import com.app.core.license.ProjectScope;
 import com.product.licensing.client.Session;
 import com.app.plugin.core.Strings2;
 import com.product.licensing.client.model.Config;

@@ -1,4 +1,9 @@
 package com.app.core.license;
 
-public class TrialResult {
+/**
+ * What the user chose when asked for a licence.
+ */
+public enum TrialResult {
+    RequestFreeLicense,
+    EnterPaidLicense
 }

@@ -1,4 +1,0 @@
-package com.product.licensing.client;
-
-public class ProjectScope {
-}
