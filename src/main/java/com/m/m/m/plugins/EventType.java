@@ -77,6 +77,11 @@ public class EventType {
         }
     }
 
+    /** The products that have handlers on this page. */
+    public Collection<Project2> getProducts() {
+        return List.copyOf(handlers.keySet());
+    }
+
     public Item<?> getResult(Project2 product) {
         return results.get(product);
     }

@@ -4,6 +4,9 @@ import com.app.common.action.ActionContext;
 import com.app.plugin.core.Project2;
 import com.vendor.plugin.core.EntryInfo;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The licence page of the product the plug-in licenses, read as a licence: which products it covers
  * and how it is labelled.
@@ -40,6 +43,28 @@ public class LicenseInfo extends EventType {
     public Project2 getTrialProject() {
         EntryInfo entry = getEntry(getProduct());
         return entry != null && entry.isActive() ? getProduct() : null;
+    }
+
+    /** The licence's own product when the licence covers it, else null. */
+    public Project2 getSelectedProject() {
+        return covers(getProduct()) ? getProduct() : null;
+    }
+
+    /** The name of the licence of the selected product, or null. */
+    public String getDescription() {
+        EntryInfo entry = getEntry(getProduct());
+        return entry == null || entry.getContext() == null ? null : entry.getContext().getName();
+    }
+
+    /** The products, other than the licence's own, that the licence covers commercially. */
+    public List<Project2> getCommercialProjects() {
+        List<Project2> products = new ArrayList<>();
+        for (Project2 product : getProducts()) {
+            if (!product.equals(getProduct()) && isCommercial(product)) {
+                products.add(product);
+            }
+        }
+        return products;
     }
 
     public boolean isCommercial(Project2 product) {

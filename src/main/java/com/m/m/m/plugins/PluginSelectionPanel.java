@@ -282,7 +282,7 @@ public final class PluginSelectionPanel extends JPanel implements Disposable {
         int maxWidth = defaultListWidth();
         for (int index = 0; index < model.getSize(); index++) {
             Project2 project = model.getItem(salt, index);
-            Component rendered = renderer.getRenderedWidth(rendererSalt, list, project, 0, false, false);
+            Component rendered = renderer.renderCell(rendererSalt, list, project, 0, false, false);
             maxWidth = Integer.max(maxWidth, rendered.getPreferredSize().width);
         }
 
@@ -335,7 +335,7 @@ public final class PluginSelectionPanel extends JPanel implements Disposable {
         int variant = (int) (salt << 48 >>> 48);
 
         Map<Project2, ItemPanel> panels = new HashMap<>();
-        Project2 current = selectionModel.getCurrentProject();
+        Project2 current = selectionModel.getCurrent();
         if (current != null) {
             panels.put(current, createItemPanel(offset, current, this.selectionModel, channel, variant, loginService));
         }
@@ -387,7 +387,7 @@ public final class PluginSelectionPanel extends JPanel implements Disposable {
     private void updateSelection(long seed) {
         long salt = seed ^ 0x1815ed99c42fL;
         long statusSalt = seed ^ 0x18da8f4ce5feL;
-        Project2 current = this.selectionModel.getCurrentProject();
+        Project2 current = this.selectionModel.getCurrent();
         boolean statusVisible = current == null || !collectSelectedPlugins(false, salt).contains(current);
         statusListener.setStatusVisible(statusSalt, statusVisible);
         Set<Project2> missing = collectSelectedPlugins(true, salt);
@@ -400,11 +400,11 @@ public final class PluginSelectionPanel extends JPanel implements Disposable {
         int invalidCount = 0;
         int validCount = 0;
         for (Project2 item : missing) {
-            EntryInfo info = selectionModel.getEntryInfo(item);
+            EntryInfo info = selectionModel.getEntry(item);
             if (info == null) {
                 continue;
             }
-            if (info.isValid()) {
+            if (info.isEnabled()) {
                 validCount++;
             } else {
                 invalidCount++;
@@ -423,9 +423,9 @@ public final class PluginSelectionPanel extends JPanel implements Disposable {
         long salt = seed ^ 0x749800251028L;
         for (int index = 0; index < listModel.getSize(); index++) {
             Project2 item = listModel.getItem(salt, index);
-            EntryInfo info = this.selectionModel.getEntryInfo(item);
+            EntryInfo info = this.selectionModel.getEntry(item);
             if (info != null) {
-                ActionContext model = info.getActionContext();
+                ActionContext model = info.getContext();
                 boolean valid = model == null ? true : (ignoreIncompatible ? model.isEnabled() : false);
                 if (valid) {
                     if (result == null) {
