@@ -118,7 +118,7 @@ public class AppContext {
         }
 
         public String getUrl(ProductInfo product, boolean eap) {
-            return link("/help", "product", product == null ? null : product.getCode(), "eap", Boolean.toString(eap));
+            return link("/help", "product", product == null ? null : product.getProductCode(), "eap", Boolean.toString(eap));
         }
     }
 }

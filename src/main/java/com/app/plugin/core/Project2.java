@@ -5,7 +5,7 @@ import java.util.Objects;
 /**
  * A licensed product: its code and its display name.
  */
-public final class Project2 {
+public class Project2 {
     /** The IDE itself, the product the plug-in licenses when no other is named. */
     public static final Project2 DEFAULT = new Project2(System.getProperty("idea.product.code", "IDE"),
             System.getProperty("idea.product.name", "IDE"));
@@ -14,7 +14,7 @@ public final class Project2 {
     private final String code;
     private final String name;
 
-    private Project2(String code, String name) {
+    protected Project2(String code, String name) {
         this.code = code;
         this.name = name;
     }
@@ -62,12 +62,12 @@ public final class Project2 {
     }
 
     @Override
-    public boolean equals(Object o) {
+    public final boolean equals(Object o) {
         return o instanceof Project2 && code.equals(((Project2) o).code);
     }
 
     @Override
-    public int hashCode() {
+    public final int hashCode() {
         return Objects.hash(code);
     }
 

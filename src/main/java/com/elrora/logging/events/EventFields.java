@@ -48,7 +48,7 @@ final class EventFields {
     static final VarargEventId GROUP_EVENT = event("group");
     static final VarargEventId META_EVENT = event("meta");
 
-    private static volatile int[] flowState;
+    private static volatile int[] flowState = new int[2];
 
     private EventFields() {
     }

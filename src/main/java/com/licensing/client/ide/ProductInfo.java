@@ -1,16 +1,12 @@
 package com.licensing.client.ide;
 
+import com.app.plugin.core.Project2;
+
 /**
- * A product the licensing client knows, by code.
+ * A product as the licensing client knows it.
  */
-public class ProductInfo {
-    private final String code;
-
-    public ProductInfo(String code) {
-        this.code = code;
-    }
-
-    public String getCode() {
-        return code;
+public class ProductInfo extends Project2 {
+    public ProductInfo(String code, String name) {
+        super(code, name);
     }
 }

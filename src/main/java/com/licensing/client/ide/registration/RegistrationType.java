@@ -1,4 +1,9 @@
 package com.licensing.client.ide.registration;
 
-public class RegistrationType {
+/**
+ * How a licence was registered: with an account, or as an anonymous trial.
+ */
+public enum RegistrationType {
+    JBA,
+    AnonymousTrial
 }

@@ -4,7 +4,6 @@ import com.app.cache.reflect.BundleHandler;
 import com.app.cache.reflect.Item;
 import com.app.common.action.ActionContext;
 import com.app.plugin.core.Project2;
-import com.m.m.m.Z.engine.DialogKey;
 import com.product.ide.plugin.LicenseItem;
 import com.vendor.plugin.core.EntryInfo;
 
@@ -19,13 +18,6 @@ import java.util.concurrent.ConcurrentHashMap;
  * entry each product got from that.
  */
 public class EventType {
-    public static final DialogKey STEP_STATE = new DialogKey("step.state");
-    public static final DialogKey LOGIN = new DialogKey("login");
-    public static final DialogKey REGISTRATION = new DialogKey("registration");
-    public static final DialogKey OPTIONS = new DialogKey("options");
-    public static final DialogKey PRODUCT = new DialogKey("product");
-    public static final DialogKey ERROR = new DialogKey("error");
-
     private final Project2 project;
     private final Project2 owner;
     private final Map<Project2, List<Item<?>>> handlers = new ConcurrentHashMap<>();

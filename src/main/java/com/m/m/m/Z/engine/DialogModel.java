@@ -22,6 +22,15 @@ public class DialogModel {
         consumer.accept(values.get(key));
     }
 
+    public void addListener(Object key, Consumer<?> subscriber, short keyHigh, int keyMiddle, int keyLow) {
+        subscribe(key, subscriber, keyHigh, keyMiddle, keyLow);
+    }
+
+    /** Publishes the value under the key. */
+    public void subscribe(Object key, long token, Object value) {
+        setValue(key, token, value);
+    }
+
     /** Tells the subscriber both values now and whenever either changes. */
     public void subscribePair(Object first, Object second, long key, Consumer<Pair> subscriber) {
         Consumer<Object> both = ignored -> subscriber.accept(Pair.create(values.get(first), values.get(second)));

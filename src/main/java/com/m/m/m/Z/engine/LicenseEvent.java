@@ -1,10 +1,12 @@
 package com.m.m.m.Z.engine;
 
+import com.app.ide.core.tasks.LoginState;
+
 /**
  * A value of a dialog model as it stands: ready with a value, still loading, or failed.
  */
 public final class LicenseEvent<T> {
-    public enum State {
+    enum State {
         READY, LOADING, ERROR
     }
 
@@ -20,8 +22,19 @@ public final class LicenseEvent<T> {
         this.onCancel = onCancel;
     }
 
-    public State getState() {
-        return state;
+    /** The state the value stands for, such as a sign-in state; null while loading or failed. */
+    public Object getState() {
+        return value;
+    }
+
+    /** The sign-in state the value stands for, or null when it stands for none. */
+    public LoginState getLoginState() {
+        return value instanceof LoginState ? (LoginState) value : null;
+    }
+
+    /** Whether work on the value is still running, so that no other may start. */
+    public boolean isBlocked() {
+        return isLoading();
     }
 
     public T getValue() {

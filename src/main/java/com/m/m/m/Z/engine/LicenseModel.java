@@ -18,7 +18,7 @@ import java.util.function.Consumer;
  * The licence step of a dialog: the licence server address, the licences found, and the work that
  * activates one. {@link DialogKey#STATUS} is loading while work runs.
  */
-public class LicenseModel extends DialogModel {
+public class LicenseModel extends DialogModel implements ActionSource {
     public static final DialogKey SERVER_URL = new DialogKey("server.url");
     public static final DialogKey LICENSES = new DialogKey("licenses");
 
@@ -61,6 +61,11 @@ public class LicenseModel extends DialogModel {
             System.setProperty("licensing.server.url", url.trim());
             showAllLicenses(0L);
         }
+    }
+
+    /** Confirms the step: uses the entered server. */
+    public void confirm(long key) {
+        apply();
     }
 
     /** Forgets the entered address. */

@@ -6,7 +6,7 @@ import com.intellij.openapi.application.ex.ApplicationInfoEx;
 import com.intellij.openapi.application.impl.ApplicationInfoImpl;
 import com.intellij.openapi.diagnostic.Logger;
 import com.app.common.action.ActionContext;
-import com.product.ide.core.Project;
+import com.app.plugin.core.Project2;
 import com.app.plugin.core.Strings2;
 import com.app.ide.core.tasks.LoginService;
 import com.app.ide.core.tasks.LoginState;
@@ -14,6 +14,7 @@ import com.elrora.logging.events.EventTarget;
 import com.m.m.m.plugins.LicenseChecker;
 import com.m.m.m.plugins.LicenseConfig;
 import com.m.m.m.plugins.LicenseInfo;
+import com.m.m.m.plugins.DesktopLicenseSource;
 import com.m.m.m.plugins.LicenseManager;
 
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ public class SubscriptionSync extends AbstractLicenseService implements Subscrip
 
    SubscriptionSync(
       long k,
-      @NotNull Project p,
+      @NotNull Project2 p,
       @NotNull LicenseInfo licenseInfo,
       @NotNull LoginService loginService,
       @NotNull Executor executor,
@@ -77,7 +78,7 @@ public class SubscriptionSync extends AbstractLicenseService implements Subscrip
    }
 
    public SubscriptionSync(
-      @NotNull Project project, @NotNull LicenseInfo licenseInfo, @NotNull LoginService loginService, @NotNull Executor executor, @NotNull LicenseConfig licenseConfig, long k
+      @NotNull Project2 project, @NotNull LicenseInfo licenseInfo, @NotNull LoginService loginService, @NotNull Executor executor, @NotNull LicenseConfig licenseConfig, long k
    ) {
       this(
          k ^ 0x4e551829d222L,
@@ -113,12 +114,12 @@ public class SubscriptionSync extends AbstractLicenseService implements Subscrip
          throw new IllegalStateException(msg);
       } else {
          List<String> fl = this.flags.entrySet().stream().filter(Map.Entry::getValue).map(Map.Entry::getKey).toList();
-         this.setValue(SyncKeys.STATUS, statusKey, SyncStatus.pending());
+         this.setValue(SyncKeys.STATUS, statusKey, EventFactory.loading(null));
          boolean signOut = c.getLoginState() == LoginState.LOGGED_OUT;
          synchronized (this.lock) {
             CompletableFuture<ActionContext> remote = signOut
-               ? this.client.requestTrial(trialKey)
-               : this.client.requestLicenses(licensesKey, fl);
+               ? this.client.startTrial(trialKey, fl)
+               : this.client.runWithChecks(fl, licensesKey);
             return remote.handleAsync(
                (r, exception) -> {
                   long callbackKey = 33882727640732L;
@@ -130,7 +131,7 @@ public class SubscriptionSync extends AbstractLicenseService implements Subscrip
                      this.setValue(
                         SyncKeys.STATUS,
                         resultKey,
-                        SyncStatus.of((Object)null)
+                        EventFactory.of((Object)null)
                      );
                      this.setValue(
                         SyncKeys.ERROR,
@@ -141,8 +142,8 @@ public class SubscriptionSync extends AbstractLicenseService implements Subscrip
                   }
 
                   this.setEventTarget(signOut ? EventTarget.AnonymousTrial : EventTarget.JBA, targetKey);
-                  this.setValue(SyncKeys.STATUS, resultKey, SyncStatus.of(r));
-                  this.putValue(
+                  this.setValue(SyncKeys.STATUS, resultKey, EventFactory.of(r));
+                  this.sendEvent(
                      SyncKeys.ERROR, (short)(errorKey >>> 48), (int)(errorKey << 16 >>> 32), null, (int)(errorKey << 48 >>> 48)
                   );
                   return null;
@@ -169,7 +170,7 @@ public class SubscriptionSync extends AbstractLicenseService implements Subscrip
    }
 
    @NotNull
-   private List<FlagEntry> buildEntries(@NotNull Project p, long k, @NotNull LicenseInfo licenseInfo) {
+   private List<FlagEntry> buildEntries(@NotNull Project2 p, long k, @NotNull LicenseInfo licenseInfo) {
       FlagEntry jbaEntry = new FlagEntry(
          decode(32112150 - 17294, -32112150 - -25352, (int)k),
          Strings2.message(decode(32112150 - 17291, 32112150 - 19696, (int)k), licenseInfo.getDisplayName(p))

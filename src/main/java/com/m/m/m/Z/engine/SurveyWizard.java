@@ -12,6 +12,7 @@ import com.app.ide.core.tasks.LoginService;
 import com.app.ide.core.tasks.LoginState;
 import com.licensing.client.ide.registration.RegistrationType;
 import com.m.m.m.plugins.LicenseConfig;
+import com.m.m.m.plugins.DesktopLicenseSource;
 import com.m.m.m.plugins.LicenseManager;
 import com.licensing.client.ide.wizard.WizardOptions;
 import com.licensing.client.ide.wizard.WizardSettings;
@@ -159,11 +160,16 @@ public class SurveyWizard extends AbstractLicenseService implements DialogHolder
             @NotNull List stepList,
             @NotNull Executor executor) {
         // The three key parts are packed into one long and split again for each call.
-        long key = (long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48;
-        long superKey = key ^ 0x8bffc4497a4L;
-        int superHigh = (int) (superKey >>> 48);
-        int superMid = (int) (superKey << 16 >>> 32);
-        int superLow = (int) (superKey << 48 >>> 48);
+        this((long) keyHigh << 48 | (long) keyMid << 32 >>> 16 | (long) keyLow << 48 >>> 48,
+                product, settings, loginService, surveyPage, stepList, executor);
+    }
+
+    // Java 17 wants the superclass constructor first, so the packed key comes in as a parameter.
+    private SurveyWizard(long key, ProductInfo product, WizardSettings settings, LoginService loginService,
+                         SurveyPage surveyPage, List stepList, Executor executor) {
+        super(product, settings, (short) ((key ^ 0x8bffc4497a4L) >>> 48), loginService,
+                (int) ((key ^ 0x8bffc4497a4L) << 16 >>> 32), (int) ((key ^ 0x8bffc4497a4L) << 48 >>> 48),
+                LicenseConfig.WIZARD);
         long stepsKey = key ^ 0x98aa2bd682bL;
         long listenerKey = key ^ 0x1c70947d1d08L;
         int listenerHigh = (int) (listenerKey >>> 48);
@@ -178,7 +184,6 @@ public class SurveyWizard extends AbstractLicenseService implements DialogHolder
         int actionsMid = (int) (actionsKey << 16 >>> 32);
         int actionsLow = (int) (actionsKey << 48 >>> 48);
         final String[] flags = Flags.get();
-        super(product, settings, (short) superHigh, loginService, superMid, superLow, LicenseConfig.WIZARD);
         this.executor = executor;
         SurveyWizard.requireSteps(stepsKey, stepList);
         this.steps = new ArrayList<>();
@@ -282,7 +287,7 @@ public class SurveyWizard extends AbstractLicenseService implements DialogHolder
         final long publishKey = key ^ 0x78f7c7c83dd4L;
 
         // Every step except the survey page gets an action leading back to the survey page.
-        scheduleAction(
+        bind(
                 (short) scheduleHigh,
                 backAction,
                 currentStep,
@@ -356,7 +361,7 @@ public class SurveyWizard extends AbstractLicenseService implements DialogHolder
         final String[] flags = Flags.get();
         subscribe(currentStep, stepKey, model);
         if (flags == null
-                || ((LicenseEvent) model.findLicensedFeature((short) statusHigh, statusMid, statusLow, loginStatus))
+                || ((LicenseEvent) model.getValue((short) statusHigh, statusMid, statusLow, loginStatus))
                                 .getState()
                         == LoginState.LOGGED_IN) {
             model.confirm(confirmKey);
@@ -409,7 +414,7 @@ public class SurveyWizard extends AbstractLicenseService implements DialogHolder
                     return CompletableFuture.completedFuture(null);
                 }
             }
-            state = ((LicenseEvent) findLicensedFeature((short) statusHigh, statusMid, statusLow, loginStatus))
+            state = ((LicenseEvent) getValue((short) statusHigh, statusMid, statusLow, loginStatus))
                     .getState();
         }
         final boolean loggedIn = state == LoginState.LOGGED_IN;
@@ -417,9 +422,9 @@ public class SurveyWizard extends AbstractLicenseService implements DialogHolder
         if (flags == null) {
             future = navigator.refreshSession(refreshKey);
         } else {
-            subscribe(EventType.LOGIN, stepKey, NodeBase.empty());
+            subscribe(EventType.LOGIN, stepKey, EventFactory.loading(null));
             future = loggedIn
-                    ? navigator.openSession(openKey, List.of())
+                    ? navigator.startTrial(openKey, List.of())
                     : navigator.refreshSession(refreshKey);
         }
         return future.handleAsync(
@@ -438,11 +443,11 @@ public class SurveyWizard extends AbstractLicenseService implements DialogHolder
                             RegistrationType type =
                                     loggedIn ? RegistrationType.JBA : RegistrationType.AnonymousTrial;
                             setRegistrationType(type, registrationKey);
-                            subscribe(EventType.LOGIN, valueKey, NodeBase.of(account));
-                            report(EventType.ERROR, (short) clearHigh, clearMid, null, clearLow);
+                            subscribe(EventType.LOGIN, valueKey, EventFactory.of(account));
+                            sendEvent(EventType.ERROR, (short) clearHigh, clearMid, null, clearLow);
                             return null;
                         }
-                        subscribe(EventType.LOGIN, valueKey, NodeBase.of((Object) null));
+                        subscribe(EventType.LOGIN, valueKey, EventFactory.of((Object) null));
                     }
                     subscribe(EventType.ERROR, valueKey, DesktopLicenseSource.describe(error, describeKey));
                     return null;
@@ -467,7 +472,7 @@ public class SurveyWizard extends AbstractLicenseService implements DialogHolder
                 AppContext.getInstance()
                         .getUrlBuilder()
                         .getUrl(
-                                (ProductInfo) findLicensedFeature(
+                                (ProductInfo) getValue(
                                         (short) (int) (helpKey >>> 48),
                                         (int) (helpKey << 16 >>> 32),
                                         (int) (helpKey << 48 >>> 48),

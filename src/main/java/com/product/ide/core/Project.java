@@ -1,4 +1,0 @@
-package com.product.ide.core;
-
-public class Project {
-}
