@@ -17,6 +17,7 @@ import com.app.plugin.core.Strings2;
 import com.product.licensing.client.model.Config;
 import com.product.licensing.client.model.Item;
 import com.product.licensing.client.model.ItemKeyHolder;
+import com.app.plugin.core.Scheduler;
 import com.m.m.m.plugins.EventType;
 import com.m.m.m.plugins.ItemState;
 import com.m.m.m.plugins.LicenseDialogs;

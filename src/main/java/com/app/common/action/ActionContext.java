@@ -1,5 +1,7 @@
 package com.app.common.action;
 
+import com.product.remote.model.RemoteModel;
+
 import java.util.Date;
 import java.util.EnumSet;
 import java.util.Set;
@@ -7,7 +9,7 @@ import java.util.Set;
 /**
  * What a licence or account allows: its kind, its dates and its state.
  */
-public class ActionContext {
+public class ActionContext implements RemoteModel {
     public enum Flag {
         STUDENT, CLASSROOM, OPEN_SOURCE, PERSONAL, NON_COMMERCIAL, PAID, LIFETIME, ENABLED, INVALID, AVAILABLE, EXPIRING
     }

@@ -1,4 +1,14 @@
 package com.jetbrains.v.m;
 
-public class D {
+/**
+ * Two values together.
+ */
+public final class D<A, B> {
+    public final A first;
+    public final B second;
+
+    public D(A first, B second) {
+        this.first = first;
+        this.second = second;
+    }
 }

@@ -1,4 +1,7 @@
 package com.product.remote.model;
 
-public class RemoteModel {
+/**
+ * A model the licensing server keeps for the account.
+ */
+public interface RemoteModel {
 }
