@@ -9,8 +9,4 @@ public enum LoadingState {
   public boolean isOccurred() {
     return occurred;
   }
-
-  public void setOccurred() {
-    occurred = true;
-  }
 }

@@ -12,10 +12,6 @@ public class SeparatorWithText extends JComponent {
 
   private boolean captionCentered;
 
-  public String getCaption() {
-    return caption;
-  }
-
   public void setCaptionCentered(boolean captionCentered) {
     this.captionCentered = captionCentered;
   }

@@ -16,10 +16,6 @@ public final class EndUserAgreement {
     return ACCEPTED.getOrDefault(code, Version.UNKNOWN);
   }
 
-  public static void setAccepted(String code, Version version) {
-    ACCEPTED.put(code, version);
-  }
-
   public static void updateContent(String code, String content) {
     CONTENT.put(code, content);
   }

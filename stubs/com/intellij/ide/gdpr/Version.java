@@ -12,19 +12,6 @@ public final class Version {
     this.minor = minor;
   }
 
-  public static Version fromString(String text) {
-    if (text == null) {
-      return UNKNOWN;
-    }
-    String[] parts = text.trim().split("\\.");
-    try {
-      return new Version(Integer.parseInt(parts[0]), parts.length > 1 ? Integer.parseInt(parts[1]) : 0);
-    }
-    catch (NumberFormatException e) {
-      return UNKNOWN;
-    }
-  }
-
   public boolean isUnknown() {
     return major < 0;
   }

@@ -21,10 +21,6 @@ public final class PluginManagerCore {
     return loaded == null ? new IdeaPluginDescriptor[0] : loaded.toArray(new IdeaPluginDescriptor[0]);
   }
 
-  public static void setPlugins(List<IdeaPluginDescriptor> loaded) {
-    plugins = List.copyOf(loaded);
-  }
-
   public CompletableFuture<List<IdeaPluginDescriptor>> getEnabledPluginRawList() {
     return CompletableFuture.completedFuture(List.of(getPlugins()));
   }

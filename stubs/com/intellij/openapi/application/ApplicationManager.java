@@ -11,8 +11,4 @@ public final class ApplicationManager {
   public static Application getApplication() {
     return application;
   }
-
-  public static void setApplication(Application app) {
-    application = app;
-  }
 }

@@ -28,10 +28,5 @@ public class JBPanel<T extends JBPanel<T>> extends JPanel {
       add(component, BorderLayout.WEST);
       return this;
     }
-
-    public BorderLayoutPanel addToCenter(Component component) {
-      add(component, BorderLayout.CENTER);
-      return this;
-    }
   }
 }

@@ -38,8 +38,4 @@ abstract class BaseLicensePanel<M> extends JBPanel<BaseLicensePanel<M>> {
     void registerButton(JButton button) {
         buttons.add(button);
     }
-
-    void setButtonsEnabled(boolean enabled) {
-        buttons.forEach(button -> button.setEnabled(enabled));
-    }
 }

@@ -41,9 +41,5 @@ public class HtmlChunk {
     public Element attr(String name, String value) {
       return new Element(tag, attributes + " " + name + "=\"" + value + "\"", body);
     }
-
-    public Element style(String style) {
-      return attr("style", style);
-    }
   }
 }

@@ -23,10 +23,6 @@ public class SelectablePanel extends JPanel {
     selectionColor = color;
   }
 
-  public Color getSelectionColor() {
-    return selectionColor;
-  }
-
   public void setSelectionArc(int arc) {
     selectionArc = arc;
   }

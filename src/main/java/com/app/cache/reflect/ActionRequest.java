@@ -15,10 +15,6 @@ public final class ActionRequest {
         this.callback = (Consumer<Object>) callback;
     }
 
-    public String getBody() {
-        return body;
-    }
-
     void complete(Object outcome) {
         callback.accept(outcome);
     }

@@ -21,26 +21,6 @@ final class ArraySpec implements JsonHandler {
     }
 
     @Override
-    public boolean beginObject(String name) {
-        return true;
-    }
-
-    @Override
-    public boolean endObject(String name) {
-        return true;
-    }
-
-    @Override
-    public boolean beginArray(String name) {
-        return true;
-    }
-
-    @Override
-    public boolean endArray(String name) {
-        return true;
-    }
-
-    @Override
     public boolean value(String name, String text) {
         values.add(specs.get(values.size()).convert(text));
         return values.size() < specs.size();

@@ -14,6 +14,6 @@ final class ExpiryLookup implements LicenseQuery {
 
     @Override
     public Object evaluate(Map<String, String> fields) {
-        return LicenseFields.date(fields, "paidUpTo");
+        return LicenseQuery.date(fields, "paidUpTo");
     }
 }

@@ -16,26 +16,6 @@ final class FieldHolder implements JsonHandler {
     }
 
     @Override
-    public boolean beginObject(String name) {
-        return true;
-    }
-
-    @Override
-    public boolean endObject(String name) {
-        return true;
-    }
-
-    @Override
-    public boolean beginArray(String name) {
-        return true;
-    }
-
-    @Override
-    public boolean endArray(String name) {
-        return true;
-    }
-
-    @Override
     public boolean value(String name, String text) {
         if (fieldName != null && !Objects.equals(fieldName, name)) {
             return true;

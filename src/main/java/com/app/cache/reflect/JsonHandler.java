@@ -4,13 +4,21 @@ package com.app.cache.reflect;
  * Receives the events of {@link JsonBinder}. A method that returns false stops the walk.
  */
 public interface JsonHandler {
-    boolean beginObject(String fieldName);
+    default boolean beginObject(String fieldName) {
+        return true;
+    }
 
-    boolean endObject(String fieldName);
+    default boolean endObject(String fieldName) {
+        return true;
+    }
 
-    boolean beginArray(String fieldName);
+    default boolean beginArray(String fieldName) {
+        return true;
+    }
 
-    boolean endArray(String fieldName);
+    default boolean endArray(String fieldName) {
+        return true;
+    }
 
     boolean value(String fieldName, String text);
 }

@@ -6,8 +6,6 @@ import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -77,20 +75,8 @@ final class LicenseFields {
         return first(fields, "edition");
     }
 
-    static Date date(Map<String, String> fields, String name) {
-        String value = fields == null ? null : fields.get(name);
-        if (value == null) {
-            return null;
-        }
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd").parse(value);
-        } catch (ParseException e) {
-            return null;
-        }
-    }
-
     /** The creation date of a fields text. */
     static Date parseDate(String text) {
-        return date(parse(text), "created");
+        return LicenseQuery.date(parse(text), "created");
     }
 }

@@ -20,10 +20,6 @@ public final class Outcome<T> {
         return new Outcome<>(value, null, false, false);
     }
 
-    public static <T> Outcome<T> progress(T value) {
-        return new Outcome<>(value, null, false, true);
-    }
-
     public static <T> Outcome<T> failure(Throwable error) {
         return new Outcome<>(null, error, false, false);
     }

@@ -5,8 +5,11 @@ import com.m.m.m.plugins.EventType;
 import com.m.m.m.plugins.ItemState;
 import com.product.licensing.client.Descriptor;
 
+import java.util.Collection;
+import java.util.List;
+
 /**
- * The licence page a feedback job runs for a product.
+ * The licence page a feedback job runs for a product; its handlers are the job's states.
  */
 final class Runner extends EventType {
     private final AbstractFeedbackJob job;
@@ -22,6 +25,13 @@ final class Runner extends EventType {
         this.state = state;
         this.mode = mode;
         this.title = title;
+    }
+
+    /** The handlers of the job's current states. */
+    @Override
+    public Collection<Item<?>> getHandlers(Project2 product) {
+        StateHolder holder = job.holder;
+        return holder == null ? List.of() : List.copyOf(holder.getStates());
     }
 
     @Override

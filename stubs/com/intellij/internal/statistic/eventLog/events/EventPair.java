@@ -10,14 +10,6 @@ public final class EventPair<T> {
     this.data = data;
   }
 
-  public EventField<T> getField() {
-    return field;
-  }
-
-  public T getData() {
-    return data;
-  }
-
   @Override
   public String toString() {
     return field.getName() + "=" + data;

@@ -1,7 +1,6 @@
 // Stand-in for the IDE platform (the host this plug-in runs in): only what the plug-in calls.
 package com.intellij.internal.statistic.eventLog.events;
 
-import java.awt.event.InputEvent;
 import java.util.EventObject;
 
 public final class FusInputEvent {
@@ -13,10 +12,5 @@ public final class FusInputEvent {
 
   public static FusInputEvent from(EventObject event) {
     return event == null ? null : new FusInputEvent(event);
-  }
-
-  public boolean isKeyboard() {
-    return event instanceof InputEvent && ((InputEvent) event).getID() >= java.awt.event.KeyEvent.KEY_FIRST
-           && ((InputEvent) event).getID() <= java.awt.event.KeyEvent.KEY_LAST;
   }
 }

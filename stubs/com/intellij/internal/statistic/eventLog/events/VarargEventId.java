@@ -15,10 +15,6 @@ public final class VarargEventId {
     this.eventId = eventId;
   }
 
-  public String getEventId() {
-    return eventId;
-  }
-
   public void log(List<EventPair<?>> pairs) {
     LOG.fine(() -> groupId + "." + eventId + " " + pairs);
   }

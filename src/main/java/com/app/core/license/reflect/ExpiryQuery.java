@@ -2,9 +2,6 @@ package com.app.core.license.reflect;
 
 import com.app.cache.reflect.LicenseQuery;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Map;
 
 /**
@@ -19,14 +16,6 @@ public final class ExpiryQuery implements LicenseQuery {
 
     @Override
     public Object evaluate(Map<String, String> fields) {
-        String value = fields == null ? null : fields.get("paidUpTo." + productId);
-        if (value == null) {
-            return null;
-        }
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd").parse(value);
-        } catch (ParseException e) {
-            return null;
-        }
+        return LicenseQuery.date(fields, "paidUpTo." + productId);
     }
 }

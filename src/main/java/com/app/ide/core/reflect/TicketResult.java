@@ -9,14 +9,7 @@ import java.util.Set;
  * A ticket the licensing server issued, with its id.
  */
 public class TicketResult extends ActionContext {
-    private final String ticketId;
-
     public TicketResult(String ticketId, Date beginDate, Date date, Set<Flag> flags) {
         super(ticketId, beginDate, date, flags);
-        this.ticketId = ticketId;
-    }
-
-    public String getTicketId() {
-        return ticketId;
     }
 }

@@ -31,11 +31,6 @@ public abstract class LoginService {
         return account;
     }
 
-    /** The provider the user picked; null for sign-in by code. */
-    public OAuthInfo getSelected() {
-        return selected;
-    }
-
     /** Whether a sign-in is under way. */
     public boolean isBusy() {
         CompletableFuture<Session> current = pending;

@@ -7,7 +7,6 @@ import com.app.plugin.core.Project2;
 import com.product.ide.plugin.LicenseItem;
 import com.vendor.plugin.core.EntryInfo;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
@@ -20,7 +19,6 @@ import java.util.concurrent.ConcurrentHashMap;
 public class EventType {
     private final Project2 project;
     private final Project2 owner;
-    private final Map<Project2, List<Item<?>>> handlers = new ConcurrentHashMap<>();
     private final Map<Project2, Item<?>> results = new ConcurrentHashMap<>();
     private final Map<Project2, EntryInfo> entries = new ConcurrentHashMap<>();
     private volatile boolean pending;
@@ -46,12 +44,9 @@ public class EventType {
         return project.getId();
     }
 
-    public void addHandler(Project2 product, Item<?> handler) {
-        handlers.computeIfAbsent(product, p -> new ArrayList<>()).add(handler);
-    }
-
+    /** The handlers the page offers for the product; a plain page offers none. */
     public Collection<Item<?>> getHandlers(Project2 product) {
-        return List.copyOf(handlers.getOrDefault(product, List.of()));
+        return List.of();
     }
 
     public Collection<LicenseItem> getLicenseItems(Project2 product) {
@@ -69,9 +64,9 @@ public class EventType {
         }
     }
 
-    /** The products that have handlers on this page. */
+    /** The products that have entries on this page. */
     public Collection<Project2> getProducts() {
-        return List.copyOf(handlers.keySet());
+        return List.copyOf(entries.keySet());
     }
 
     public Item<?> getResult(Project2 product) {
