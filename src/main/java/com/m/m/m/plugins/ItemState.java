@@ -1,4 +1,7 @@
 package com.m.m.m.plugins;
 
-public class ItemState {
+/**
+ * The state a product's licence item is in when a task is made for it; its callers only hand it on.
+ */
+public final class ItemState {
 }
