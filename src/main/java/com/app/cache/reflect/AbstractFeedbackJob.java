@@ -12,7 +12,6 @@ import com.jetbrains.v.m.D;
 import com.m.m.m.plugins.EventType;
 import com.m.m.m.plugins.ItemState;
 import com.m.m.m.plugins.NotificationHelper;
-import com.product.licensing.client.Descriptor;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -68,7 +67,7 @@ public abstract class AbstractFeedbackJob implements Guard, Runnable {
 
     public abstract ProjectScope getScope();
 
-    protected abstract com.product.licensing.client.Session createSession();
+    protected abstract Session createSession();
 
     protected abstract EventType createTask(Project2 project, ItemState state, Descriptor authState, String title);
 

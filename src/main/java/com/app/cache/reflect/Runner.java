@@ -3,7 +3,6 @@ package com.app.cache.reflect;
 import com.app.plugin.core.Project2;
 import com.m.m.m.plugins.EventType;
 import com.m.m.m.plugins.ItemState;
-import com.product.licensing.client.Descriptor;
 
 import java.util.Collection;
 import java.util.List;
