@@ -510,7 +510,7 @@ public final class LoginPanel extends JPanel implements Disposable {
     return result;
   }
 
-  // true when the task exists and isValid reports false for it
+  // true when the task exists and is not done yet
   private static boolean isSessionValid(TaskBase session, long key) {
     long checkKey = key ^ 0x61e9021aba64L;
     return session != null && !session.isDone(checkKey);
