@@ -199,7 +199,7 @@ public class PropertyIntrospector {
                 if (!Modifier.isPublic(amods)) {
                     continue;
                 }
-                if (m.getReturnType() == Void.class) {
+                if (m.getReturnType() == void.class) {
                     continue;
                 }
                 String name = m.getName();

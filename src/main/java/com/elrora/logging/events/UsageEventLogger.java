@@ -214,11 +214,12 @@ public class UsageEventLogger {
     public void finishRequest() {
         // Without a flow state the null guard is skipped.
         int[] flowState = EventFields.flowState();
-        if (flowState != null && activeRequest == null) {
+        EventRequest request = activeRequest;
+        if (flowState != null && request == null) {
             return;
         }
 
-        activeRequest.close();
+        request.close();
     }
 
     public void startRequest(@NotNull ProjectContext project, @NotNull EventMeta meta, @Nullable String name,
@@ -254,8 +255,9 @@ public class UsageEventLogger {
         long k = ((((long) l) << 48) | ((((long) i) << 32) >>> 16) | ((((long) j) << 48) >>> 48)) ^ 0x5073a569c02dL;
         int[] flowState = EventFields.flowState();
 
-        if (flowState != null && activeRequest != null) {
-            activeRequest.cancel(b, k);
+        EventRequest request = activeRequest;
+        if (flowState != null && request != null) {
+            request.cancel(b, k);
         }
         activeRequest = null;
     }

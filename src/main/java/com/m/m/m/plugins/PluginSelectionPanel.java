@@ -381,6 +381,7 @@ public final class PluginSelectionPanel extends JPanel implements Disposable {
         JPanel panel = itemPanels.get(item);
         detailBox.removeAll();
         detailBox.add(panel);
+        detailBox.revalidate();
         detailBox.repaint();
     }
 
