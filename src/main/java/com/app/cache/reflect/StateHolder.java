@@ -1,11 +1,9 @@
 package com.app.cache.reflect;
 
-import com.app.cache.reflect.AssetListener;
-import com.app.cache.reflect.Item;
 import com.app.plugin.core.Project2;
-import com.app.cache.reflect.Session;
 import com.m.m.m.plugins.LicenseChecker;
 import com.app.common.action.ActionContext;
+import com.intellij.openapi.Disposable;
 
 import java.util.Collection;
 import java.util.Date;
@@ -64,14 +62,14 @@ public class StateHolder {
     return currentState;
   }
 
-  public void setState(@Nullable Item<?> itemRef, boolean notify) {
-    var itemRef1 = currentState;
-    currentState = itemRef;
+  public void setState(@Nullable Item<?> state, boolean notify) {
+    var previous = currentState;
+    currentState = state;
     if (notify) {
-      if (itemRef instanceof AssetListener) {
-        var context = itemRef.getContext();
+      if (state instanceof AssetListener) {
+        var context = state.getContext();
         try {
-          ((AssetListener) itemRef).handle(context);
+          ((AssetListener) state).handle(context);
         } catch (AssetException e) {
           String message = e.getMessage() != null
               ? e.getMessage()
@@ -81,15 +79,15 @@ public class StateHolder {
         }
       }
     }
-    if (itemRef1 != itemRef) {
-      if (itemRef1 instanceof Disposable2) {
-        ((Disposable2)itemRef1).dispose();
-      } else if (itemRef1 instanceof AssetCacheUpdater) {
-        ((AssetCacheUpdater)itemRef1).reset(null);
-      } else if (itemRef1 instanceof BundleHandler) {
-        ((BundleHandler)itemRef1).reset(null);
-      } else if (itemRef1 instanceof ListHandler) {
-        ((ListHandler)itemRef1).reset(null);
+    if (previous != state) {
+      if (previous instanceof Disposable) {
+        ((Disposable)previous).dispose();
+      } else if (previous instanceof AssetCacheUpdater) {
+        ((AssetCacheUpdater)previous).reset(null);
+      } else if (previous instanceof BundleHandler) {
+        ((BundleHandler)previous).reset(null);
+      } else if (previous instanceof ListHandler) {
+        ((ListHandler)previous).reset(null);
       }
     }
   }
@@ -98,23 +96,23 @@ public class StateHolder {
     return states;
   }
 
-  public <T extends Item<?>> T findState(Class<T> itemRefClass) {
+  public <T extends Item<?>> T findState(Class<T> stateClass) {
     var items = getStates();
     for (var iter = items.iterator(); iter.hasNext(); ) {
       var element = iter.next();
-      if (itemRefClass.isAssignableFrom(element.getClass())) {
-        return itemRefClass.cast(element);
+      if (stateClass.isAssignableFrom(element.getClass())) {
+        return stateClass.cast(element);
       }
     }
     return null;
   }
 
-  private static boolean isNotLeaf(Item<?> itemRef) {
-    return !(itemRef instanceof TicketClient);
+  private static boolean isNotLeaf(Item<?> state) {
+    return !(state instanceof TicketClient);
   }
 
-  private static boolean isNotFolder(Item<?> itemRef) {
-    return !(itemRef instanceof BundleHandler);
+  private static boolean isNotFolder(Item<?> state) {
+    return !(state instanceof BundleHandler);
   }
 
   // Decodes an entry of the string table once and caches it
