@@ -4,6 +4,13 @@ package com.intellij.openapi.util;
 public final class Ref<T> {
   private T value;
 
+  public Ref() {
+  }
+
+  public Ref(T value) {
+    this.value = value;
+  }
+
   public T get() {
     return value;
   }

@@ -7,8 +7,8 @@ import com.intellij.openapi.application.impl.ApplicationInfoImpl;
 import com.intellij.openapi.diagnostic.Logger;
 import com.jetbrains.ls.responses.ObtainAgreementResponse;
 import com.jetbrains.ls.responses.ResponseCode;
-import com.jetbrains.v.m.G;
-import com.jetbrains.v.m.mE;
+import com.jetbrains.v.m.LicenseServerException;
+import com.jetbrains.v.m.LicenseServerRequests;
 import com.app.common.action.ActionContext;
 import com.app.plugin.core.AppContext;
 import com.app.cache.reflect.AssetRecord;
@@ -98,15 +98,15 @@ public class EulaUpdater {
     }
 
     private void fetchAgreement(long timestamp, @NotNull Version currentVersion,
-                                @Nullable String type, @Nullable String edition) throws IOException, G {
+                                @Nullable String type, @Nullable String edition) throws IOException, LicenseServerException {
         long key = timestamp ^ 0x4d4d4edacc66L;
         boolean enabled = ControlFlags.isEnabled();
         String error = null;
 
         try {
-            ObtainAgreementResponse response = mE.m(productName,
+            ObtainAgreementResponse response = LicenseServerRequests.obtainAgreement(productName,
                     agreementCode, currentVersion.toString(), type, edition,
-                    (String) null, buildDate, eap, key);
+                    null, buildDate, eap, key);
             if (enabled) {
                 Object[] args = ReflectionHelper.noArgs();
                 Method getter = ReflectionHelper.findMethod(-2376646577731129914L, timestamp);
@@ -131,7 +131,7 @@ public class EulaUpdater {
             Object[] args = ReflectionHelper.noArgs();
             Method getter = ReflectionHelper.findMethod(-2376566755241938882L, timestamp);
             error = (String) invoke(getter, response, args);
-        } catch (IOException | G err) {
+        } catch (IOException | LicenseServerException err) {
             error = err.getMessage();
             if (error != null) {
                 LOG.info(decodeString(510648720 - (char) -13259, -510648720 - -(char) -10293, (int) timestamp)

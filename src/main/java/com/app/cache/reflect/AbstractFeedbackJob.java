@@ -8,7 +8,7 @@ import com.intellij.notification.NotificationType;
 import com.intellij.openapi.application.Application;
 import com.intellij.ui.LicensingFacade;
 import com.intellij.util.SmartList;
-import com.jetbrains.v.m.D;
+import com.intellij.openapi.util.Pair;
 import com.m.m.m.plugins.EventType;
 import com.m.m.m.plugins.ItemState;
 import com.m.m.m.plugins.NotificationHelper;
@@ -163,7 +163,7 @@ public abstract class AbstractFeedbackJob implements Guard, Runnable {
     }
 
     /** Ends a run: tells the user the notice, if there is one. */
-    protected void finish(Application application, Project2 owner, D notice) {
+    protected void finish(Application application, Project2 owner, Pair notice) {
         if (notice != null && notice.second != null) {
             NotificationHelper.notifyWithActions(wrapper.getName(), String.valueOf(notice.second),
                     NotificationType.INFORMATION, notification -> notification);

@@ -7,7 +7,7 @@ import com.intellij.openapi.application.ModalityState;
 import com.intellij.openapi.project.Project;
 import com.intellij.ui.LicensingFacade;
 import com.intellij.util.SmartList;
-import com.jetbrains.v.m.D;
+import com.intellij.openapi.util.Pair;
 import com.product.licensing.client.DeferredMapper;
 import com.app.cache.reflect.Descriptor;
 import com.app.plugin.core.Project2;
@@ -226,8 +226,8 @@ public class LicenseFeedbackJob extends AbstractFeedbackJob {
               break;
             }
           }
-          D notice = !state.isActive() && isLicensedFor(licenseKey)
-              ? new D<>(null, Strings2.decode(decrypt(1224455940 - 12460, 1224455940 + 7021, (int) uiSeed), name))
+          Pair notice = !state.isActive() && isLicensedFor(licenseKey)
+              ? new Pair<>(null, Strings2.decode(decrypt(1224455940 - 12460, 1224455940 + 7021, (int) uiSeed), name))
               : null;
           finish(application, owner, notice);
         });

@@ -19,6 +19,7 @@ import com.intellij.openapi.application.ModalityState;
 import com.intellij.openapi.util.JDOMUtil;
 import com.intellij.openapi.util.NlsContexts;
 import com.intellij.openapi.util.NlsSafe;
+import com.intellij.openapi.util.Ref;
 import com.intellij.util.concurrency.AppExecutorUtil;
 import com.intellij.util.ui.EdtInvocationManager;
 
@@ -425,7 +426,7 @@ public final class NotificationHelper {
 
     public static boolean invokeAndWaitInModality(Runnable runnable, @NotNull long key, @NotNull ModalityState state) {
         try {
-            com.jetbrains.v.m.O success = new com.jetbrains.v.m.O<>(Boolean.TRUE);
+            Ref<Boolean> success = new Ref<>(Boolean.TRUE);
 
             EdtInvocationManager.invokeAndWaitIfNeeded(() -> {
                 try {

@@ -3,12 +3,12 @@ package com.jetbrains.v.m;
 /**
  * A request the licensing server answered with an error or could not be made.
  */
-public class G extends Exception {
-    public G(String message) {
+public class LicenseServerException extends Exception {
+    public LicenseServerException(String message) {
         super(message);
     }
 
-    public G(String message, Throwable cause) {
+    public LicenseServerException(String message, Throwable cause) {
         super(message, cause);
     }
 }

@@ -17,17 +17,17 @@ import java.util.Properties;
  * Requests to the licensing server, whose address is the {@code licensing.server.url} setting. An
  * answer is a properties text with {@code responseCode}, {@code content} and {@code message}.
  */
-public final class mE {
-    private mE() {
+public final class LicenseServerRequests {
+    private LicenseServerRequests() {
     }
 
     /** Asks the server for the agreement newer than the accepted version, if there is one. */
-    public static ObtainAgreementResponse m(String productName, String agreementCode, String acceptedVersion,
-                                            String type, String edition, String locale, long buildDate,
-                                            boolean eap, long key) throws IOException, G {
+    public static ObtainAgreementResponse obtainAgreement(String productName, String agreementCode, String acceptedVersion,
+                                                          String type, String edition, String locale, long buildDate,
+                                                          boolean eap, long key) throws IOException, LicenseServerException {
         String server = System.getProperty("licensing.server.url");
         if (server == null || server.isBlank()) {
-            throw new G("No licensing server is set");
+            throw new LicenseServerException("No licensing server is set");
         }
         Map<String, String> params = new LinkedHashMap<>();
         params.put("productName", productName);
@@ -48,7 +48,7 @@ public final class mE {
         HttpURLConnection connection = (HttpURLConnection) new URL(server + "/rpc/obtainAgreement" + query).openConnection();
         try {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new G("Licensing server answered " + connection.getResponseCode());
+                throw new LicenseServerException("Licensing server answered " + connection.getResponseCode());
             }
             Properties answer = new Properties();
             try (InputStream in = connection.getInputStream()) {
