@@ -1,5 +1,7 @@
 package com.elrora.logging.events;
 
+import com.intellij.internal.statistic.eventLog.events.EventPair;
+
 import java.util.List;
 
 /**
@@ -33,20 +35,20 @@ class StateFlags {
     ready = true;
   }
 
-  void publish(boolean enabled, short short_zero, int int_zero, int another_int) {
+  void publish(boolean enabled, short keyHigh, int keyMiddle, int keyLow) {
     // This rebuilds the long from the triple in the order it was split, with the short in the top
     // 16 bits. Since shifts bind tighter than |, each part is shifted into place before the parts
     // are combined.
-    long l = ((long) short_zero << 48) | ((long) int_zero << 32) >>> 16 | ((long) another_int << 48) >>> 48;
-    long uid = 0x51e991aa8daaL ^ l;
-    long mem = 0x6ca299dae03dL ^ l;
-    long classI = 0x64ef91163cd9L ^ l;
-    List e = logger.newEventBuilder(uid)
-        .add(LicenseCategory.FLAG_A, enabled, mem)
-        .add(LicenseCategory.FLAG_B, active, mem)
-        .add(LicenseCategory.FLAG_C, queued, mem)
-        .add(LicenseCategory.FLAG_D, ready, mem)
+    long key = ((long) keyHigh << 48) | ((long) keyMiddle << 32) >>> 16 | ((long) keyLow << 48) >>> 48;
+    long builderKey = 0x51e991aa8daaL ^ key;
+    long fieldKey = 0x6ca299dae03dL ^ key;
+    long logKey = 0x64ef91163cd9L ^ key;
+    List<EventPair<?>> pairs = logger.newEventBuilder(builderKey)
+        .add(LicenseCategory.FLAG_A, enabled, fieldKey)
+        .add(LicenseCategory.FLAG_B, active, fieldKey)
+        .add(LicenseCategory.FLAG_C, queued, fieldKey)
+        .add(LicenseCategory.FLAG_D, ready, fieldKey)
         .build();
-    logger.logEvent(classI, LicenseCategory.LIST_EVENT, e);
+    logger.logEvent(logKey, LicenseCategory.LIST_EVENT, pairs);
   }
 }

@@ -65,150 +65,150 @@ public class UsageEventLogger {
         LicenseTracker.checkLicense();
     }
 
-    public void logFlagsEvent(boolean enabled, boolean enabled1, long opts, boolean enabled2) {
-        long k = opts ^ 0x541278a35553L;
-        long k1 = opts ^ 0x695970d338c4L;
-        long k2 = opts ^ 0x6114781fe420L;
+    public void logFlagsEvent(boolean enabled, boolean enabled1, long key, boolean enabled2) {
+        long builderKey = key ^ 0x541278a35553L;
+        long fieldKey = key ^ 0x695970d338c4L;
+        long logKey = key ^ 0x6114781fe420L;
 
         List<EventPair<?>> pairs =
-                newEventBuilder(k)
-                        .add(EventFields.ENABLED, enabled, k1)
-                        .add(EventFields.FLAG_ONE, enabled1, k1)
-                        .add(EventFields.FLAG_THREE, enabled2, k1)
+                newEventBuilder(builderKey)
+                        .add(EventFields.ENABLED, enabled, fieldKey)
+                        .add(EventFields.FLAG_ONE, enabled1, fieldKey)
+                        .add(EventFields.FLAG_THREE, enabled2, fieldKey)
                         .build();
 
-        logEvent(k2, EventFields.FLAGS, pairs);
+        logEvent(logKey, EventFields.FLAGS, pairs);
     }
 
-    public void logShortEvent(short l, int i, boolean b, int i1, boolean start) {
-        long key0 = (((long) l) << 48)
-                | ((((long) i) << 32) >>> 16)
-                | ((((long) i1) << 48) >>> 48);
+    public void logShortEvent(short keyHigh, int keyMiddle, boolean start, int keyLow, boolean end) {
+        long key = (((long) keyHigh) << 48)
+                | ((((long) keyMiddle) << 32) >>> 16)
+                | ((((long) keyLow) << 48) >>> 48);
 
-        long key = key0 ^ 0x7b9d34cbaf01L;
-        long k1 = key0 ^ 0x46d63cbbc296L;
-        long k2 = key0 ^ 0x4e9b34771e72L;
+        long builderKey = key ^ 0x7b9d34cbaf01L;
+        long fieldKey = key ^ 0x46d63cbbc296L;
+        long logKey = key ^ 0x4e9b34771e72L;
 
         List<EventPair<?>> pairs =
-                newEventBuilder(key)
-                        .add(EventFields.FLAG_START, b, k1)
-                        .add(EventFields.FLAG_END, start, k1)
+                newEventBuilder(builderKey)
+                        .add(EventFields.FLAG_START, start, fieldKey)
+                        .add(EventFields.FLAG_END, end, fieldKey)
                         .build();
 
-        logEvent(k2, EventFields.SHORT, pairs);
+        logEvent(logKey, EventFields.SHORT, pairs);
     }
 
-    public void logSimpleEvent(long opts) {
-        long key = opts ^ 0x40ba81f22137L;
+    public void logSimpleEvent(long key) {
+        long logKey = key ^ 0x40ba81f22137L;
 
         List<EventPair<?>> pairs =
-                newEventBuilder(opts ^ 0x75bc814e9044L)
+                newEventBuilder(key ^ 0x75bc814e9044L)
                         .build();
 
-        logEvent(key, EventFields.SIMPLE, pairs);
+        logEvent(logKey, EventFields.SIMPLE, pairs);
     }
 
-    public void logCounterEvent(short l, int i, int j) {
-        long key0 = (((long) l) << 48)
-                | ((((long) i) << 32) >>> 16)
-                | ((((long) j) << 48) >>> 48);
+    public void logCounterEvent(short keyHigh, int keyMiddle, int keyLow) {
+        long key = (((long) keyHigh) << 48)
+                | ((((long) keyMiddle) << 32) >>> 16)
+                | ((((long) keyLow) << 48) >>> 48);
 
-        long key = key0 ^ 0x22399b1304eL;
+        long logKey = key ^ 0x22399b1304eL;
 
-        List<EventPair<?>> pairs = newEventBuilder(key0 ^ 0x3725990d813dL)
+        List<EventPair<?>> pairs = newEventBuilder(key ^ 0x3725990d813dL)
                 .build();
 
-        logEvent(key, EventFields.COUNTER, pairs);
+        logEvent(logKey, EventFields.COUNTER, pairs);
     }
 
-    public void logBooleanPairEvent(boolean b, long opts, boolean l) {
-        long key = opts ^ 0x73f1b6921debL;
-        long k1 = opts ^ 0x4ebabee2707cL;
+    public void logBooleanPairEvent(boolean active, long key, boolean last) {
+        long builderKey = key ^ 0x73f1b6921debL;
+        long fieldKey = key ^ 0x4ebabee2707cL;
 
         List<EventPair<?>> pairs =
-                newEventBuilder(key)
-                        .add(EventFields.ACTIVE, b, k1)
-                        .add(EventFields.FLAG_LAST, l, k1)
+                newEventBuilder(builderKey)
+                        .add(EventFields.ACTIVE, active, fieldKey)
+                        .add(EventFields.FLAG_LAST, last, fieldKey)
                         .build();
 
-        logEvent(opts ^ 0x46f7b62eac98L, EventFields.BOOLEAN_PAIR, pairs);
+        logEvent(key ^ 0x46f7b62eac98L, EventFields.BOOLEAN_PAIR, pairs);
     }
 
-    public void logFlagEvent(long opts, boolean b) {
-        long key = opts ^ 0x3a7bef316168L;
-        long k1 = opts ^ 0x730e7410cffL;
-        long k2 = opts ^ 0xf7def8dd01bL;
+    public void logFlagEvent(long key, boolean enabled) {
+        long builderKey = key ^ 0x3a7bef316168L;
+        long fieldKey = key ^ 0x730e7410cffL;
+        long logKey = key ^ 0xf7def8dd01bL;
 
         List<EventPair<?>> pairs =
-                newEventBuilder(key)
-                        .add(EventFields.ENABLED, b, k1)
+                newEventBuilder(builderKey)
+                        .add(EventFields.ENABLED, enabled, fieldKey)
                         .build();
 
-        logEvent(k2, EventFields.FLAG, pairs);
+        logEvent(logKey, EventFields.FLAG, pairs);
     }
 
 
-    public void logContextEvent(@NotNull ProjectContext project, @Nullable long opts, @Nullable EventMeta meta) {
-        long key = opts ^ 0x2c18ebff7598L;
-        long k1 = opts ^ 0x1153e38f180fL;
-        long k2 = opts ^ 0x191eeb43c4ebL;
+    public void logContextEvent(@NotNull ProjectContext project, long key, @Nullable EventMeta meta) {
+        long builderKey = key ^ 0x2c18ebff7598L;
+        long fieldKey = key ^ 0x1153e38f180fL;
+        long logKey = key ^ 0x191eeb43c4ebL;
         if (project == null) {
             throwStateError(1);
         }
 
-        List<EventPair<?>> pairs = newEventBuilder(key)
-                .add(EventFields.PROJECT, project, k1)
-                .add(EventFields.META, meta, k1)
+        List<EventPair<?>> pairs = newEventBuilder(builderKey)
+                .add(EventFields.PROJECT, project, fieldKey)
+                .add(EventFields.META, meta, fieldKey)
                 .build();
 
-        logEvent(k2, EventFields.CONTEXT, pairs);
+        logEvent(logKey, EventFields.CONTEXT, pairs);
     }
-    public void logHandlerEvent(@NotNull long opts, @NotNull ProjectContext project) {
-        long key = opts ^ 0x7140cc5d6eb4L;
-        long k1 = opts ^ 0x4c0bc42d0323L;
-        long k2 = opts ^ 0x4446cce1dfc7L;
+    public void logHandlerEvent(long key, @NotNull ProjectContext project) {
+        long builderKey = key ^ 0x7140cc5d6eb4L;
+        long fieldKey = key ^ 0x4c0bc42d0323L;
+        long logKey = key ^ 0x4446cce1dfc7L;
         if (project == null) {
             throwStateError(2);
         }
 
-        List<EventPair<?>> pairs = newEventBuilder(key)
-                .add(EventFields.PROJECT, project, k1)
+        List<EventPair<?>> pairs = newEventBuilder(builderKey)
+                .add(EventFields.PROJECT, project, fieldKey)
                 .build();
 
-        logEvent(k2, EventFields.HANDLER, pairs);
+        logEvent(logKey, EventFields.HANDLER, pairs);
     }
-    public void logContextWithMeta(@NotNull ProjectContext project, @Nullable EventMeta meta, long opts) {
-        long key = opts ^ 0x6f7ec70b8cb2L;
-        long k1 = opts ^ 0x5235cf7be125L;
-        long k2 = opts ^ 0x5a78c7b73dc1L;
+    public void logContextWithMeta(@NotNull ProjectContext project, @Nullable EventMeta meta, long key) {
+        long builderKey = key ^ 0x6f7ec70b8cb2L;
+        long fieldKey = key ^ 0x5235cf7be125L;
+        long logKey = key ^ 0x5a78c7b73dc1L;
         if (project == null) {
             throwStateError(3);
         }
 
-        List<EventPair<?>> pairs = newEventBuilder(key)
-                .add(EventFields.PROJECT, project, k1)
-                .add(EventFields.META, meta, k1)
+        List<EventPair<?>> pairs = newEventBuilder(builderKey)
+                .add(EventFields.PROJECT, project, fieldKey)
+                .add(EventFields.META, meta, fieldKey)
                 .build();
 
-        logEvent(k2, EventFields.CONTEXT_META, pairs);
+        logEvent(logKey, EventFields.CONTEXT_META, pairs);
     }
 
 
-    public void logInputEvent(@Nullable long opts, @Nullable FusInputEvent event, @Nullable @NotNull EventMeta meta, @NotNull ProjectContext project) {
-        long key = opts ^ 0x519e28e5671eL;
-        long k1 = opts ^ 0x6cd520950a89L;
-        long k2 = opts ^ 0x64982859d66dL;
+    public void logInputEvent(long key, @Nullable FusInputEvent event, @Nullable EventMeta meta, @NotNull ProjectContext project) {
+        long builderKey = key ^ 0x519e28e5671eL;
+        long fieldKey = key ^ 0x6cd520950a89L;
+        long logKey = key ^ 0x64982859d66dL;
         if (project == null) {
             throwStateError(4);
         }
 
-        List<EventPair<?>> pairs = newEventBuilder(key)
-                .add(EventFields.INPUT_EVENT, event, k1)
-                .add(EventFields.META, meta, k1)
-                .add(EventFields.PROJECT, project, k1)
+        List<EventPair<?>> pairs = newEventBuilder(builderKey)
+                .add(EventFields.INPUT_EVENT, event, fieldKey)
+                .add(EventFields.META, meta, fieldKey)
+                .add(EventFields.PROJECT, project, fieldKey)
                 .build();
 
-        logEvent(k2, EventFields.INPUT, pairs);
+        logEvent(logKey, EventFields.INPUT, pairs);
     }
 
     public void finishRequest() {
@@ -223,12 +223,12 @@ public class UsageEventLogger {
     }
 
     public void startRequest(@NotNull ProjectContext project, @NotNull EventMeta meta, @Nullable String name,
-                                @Nullable short w, @Nullable FusInputEvent inputEvent, int rows, int columns) {
+                                short keyHigh, @Nullable FusInputEvent inputEvent, int keyMiddle, int keyLow) {
 
-        long key0 = (((long) w) << 48) | ((((long) rows) << 32) >>> 16) | ((((long) columns) << 48) >>> 48);
-        long key = key0 ^ 0x67faf310cc80L;
-        long k1 = key0 ^ 0x5ab1fb60a117L;
-        long k2 = key0 ^ 0x52fcf3ac7df3L;
+        long key = (((long) keyHigh) << 48) | ((((long) keyMiddle) << 32) >>> 16) | ((((long) keyLow) << 48) >>> 48);
+        long builderKey = key ^ 0x67faf310cc80L;
+        long fieldKey = key ^ 0x5ab1fb60a117L;
+        long logKey = key ^ 0x52fcf3ac7df3L;
         EventFields.flowState();
         if (project == null) {
             throwStateError(5);
@@ -238,26 +238,26 @@ public class UsageEventLogger {
         }
 
         activeRequest = new EventRequest(this, project, meta, name, inputEvent);
-        List<EventPair<?>> pairs = newEventBuilder(key)
-                .add(EventFields.META, meta, k1)
-                .add(EventFields.TEXT, name, k1)
-                .add(EventFields.INPUT_EVENT, inputEvent, k1)
-                .add(EventFields.PROJECT, project, k1)
+        List<EventPair<?>> pairs = newEventBuilder(builderKey)
+                .add(EventFields.META, meta, fieldKey)
+                .add(EventFields.TEXT, name, fieldKey)
+                .add(EventFields.INPUT_EVENT, inputEvent, fieldKey)
+                .add(EventFields.PROJECT, project, fieldKey)
                 .build();
 
-        logEvent(k2, EventFields.START_REQUEST, pairs);
+        logEvent(logKey, EventFields.START_REQUEST, pairs);
         if (AppContext.getInstance() == null) {
             EventFields.setFlowState(new int[2]);
         }
     }
 
-    public void cancelRequest(short l, boolean b, int i, int j) {
-        long k = ((((long) l) << 48) | ((((long) i) << 32) >>> 16) | ((((long) j) << 48) >>> 48)) ^ 0x5073a569c02dL;
+    public void cancelRequest(short keyHigh, boolean byUser, int keyMiddle, int keyLow) {
+        long key = ((((long) keyHigh) << 48) | ((((long) keyMiddle) << 32) >>> 16) | ((((long) keyLow) << 48) >>> 48)) ^ 0x5073a569c02dL;
         int[] flowState = EventFields.flowState();
 
         EventRequest request = activeRequest;
         if (flowState != null && request != null) {
-            request.cancel(b, k);
+            request.cancel(byUser, key);
         }
         activeRequest = null;
     }
@@ -271,13 +271,13 @@ public class UsageEventLogger {
         activeListener.makeVisible();
     }
 
-    public void updateListener(boolean b) {
+    public void updateListener(boolean enabled) {
         int[] flowState = EventFields.flowState();
         if (flowState != null && activeListener == null) {
             return;
         }
 
-        activeListener.setEnabled(b);
+        activeListener.setEnabled(enabled);
     }
 
     public void resetListener() {
@@ -293,20 +293,20 @@ public class UsageEventLogger {
         activeListener = new StateFlags(this);
     }
 
-    public void updateRequest(short w1, int rows1, int columns1, boolean b) {
-        long k = (((((long) w1) << 48) | ((((long) rows1) << 32) >>> 16) | ((((long) columns1) << 48) >>> 48)) ^ 0x71b9523242ceL);
+    public void updateRequest(short keyHigh, int keyMiddle, int keyLow, boolean enabled) {
+        long key = (((((long) keyHigh) << 48) | ((((long) keyMiddle) << 32) >>> 16) | ((((long) keyLow) << 48) >>> 48)) ^ 0x71b9523242ceL);
         int[] flowState = EventFields.flowState();
 
         if (flowState != null && this.activeListener != null) {
-            this.activeListener.publish(b, (short) (k >>> 48), (int) (k << 16 >>> 32), (int) (k << 48 >>> 48));
+            this.activeListener.publish(enabled, (short) (key >>> 48), (int) (key << 16 >>> 32), (int) (key << 48 >>> 48));
         }
         activeListener = null;
     }
 
-    public void logFullEvent(boolean b, @NotNull ProjectContext project, @NotNull LicenseCategory type, @Nullable long name1, @Nullable EventTarget target) {
-        long opts =  name1 ^ 0x5f46fea6b76L;
-        long k1 = name1 ^ 0x38bf679a06e1L;
-        long k2 = name1 ^ 0x30f26f56da05L;
+    public void logFullEvent(boolean enabled, @NotNull ProjectContext project, @NotNull LicenseCategory type, long key, @Nullable EventTarget target) {
+        long builderKey = key ^ 0x5f46fea6b76L;
+        long fieldKey = key ^ 0x38bf679a06e1L;
+        long logKey = key ^ 0x30f26f56da05L;
         if (project == null) {
             throwStateError(7);
         }
@@ -314,116 +314,116 @@ public class UsageEventLogger {
             throwStateError(8);
         }
 
-        List<EventPair<?>> pairs = newEventBuilder(opts)
-                .add(EventFields.ENABLED, b, k1)
-                .add(EventFields.PROJECT, project, k1)
-                .add(EventFields.LICENSE, type, k1)
-                .add(EventFields.EXTRA, target, k1)
+        List<EventPair<?>> pairs = newEventBuilder(builderKey)
+                .add(EventFields.ENABLED, enabled, fieldKey)
+                .add(EventFields.PROJECT, project, fieldKey)
+                .add(EventFields.LICENSE, type, fieldKey)
+                .add(EventFields.EXTRA, target, fieldKey)
                 .build();
 
-        logEvent(k2, EventFields.FULL, pairs);
+        logEvent(logKey, EventFields.FULL, pairs);
     }
 
-    public void logHandlerFlagEvent(long opts, @NotNull boolean enabled, @NotNull ProjectContext project) {
-        long name = opts ^ 0x1c004a048ec0L;
-        long k1 = opts ^ 0x214b4274e357L;
-        long k2 = opts ^ 0x29064ab83fb3L;
+    public void logHandlerFlagEvent(long key, boolean enabled, @NotNull ProjectContext project) {
+        long builderKey = key ^ 0x1c004a048ec0L;
+        long fieldKey = key ^ 0x214b4274e357L;
+        long logKey = key ^ 0x29064ab83fb3L;
         if (project == null) {
             throwStateError(9);
         }
 
-        List<EventPair<?>> pairs = newEventBuilder(name)
-                .add(EventFields.ENABLED, enabled, k1)
-                .add(EventFields.PROJECT, project, k1)
+        List<EventPair<?>> pairs = newEventBuilder(builderKey)
+                .add(EventFields.ENABLED, enabled, fieldKey)
+                .add(EventFields.PROJECT, project, fieldKey)
                 .build();
 
-        logEvent(k2, EventFields.HANDLER_FLAG, pairs);
+        logEvent(logKey, EventFields.HANDLER_FLAG, pairs);
     }
 
-    public void logQueryEvent(short l, int i, boolean terminated, LicenseCategory enabled, int j) {
-        long key0 = (((long) l) << 48)
-                | ((((long) i) << 32) >>> 16)
-                | ((((long) j) << 48) >>> 48);
+    public void logQueryEvent(short keyHigh, int keyMiddle, boolean enabled, LicenseCategory category, int keyLow) {
+        long key = (((long) keyHigh) << 48)
+                | ((((long) keyMiddle) << 32) >>> 16)
+                | ((((long) keyLow) << 48) >>> 48);
 
-        long key = key0 ^ 0x56460eb85c13L;
-        long k1 = key0 ^ 0x6b0d06c83184L;
-        long k2 = key0 ^ 0x63400e04ed60L;
+        long builderKey = key ^ 0x56460eb85c13L;
+        long fieldKey = key ^ 0x6b0d06c83184L;
+        long logKey = key ^ 0x63400e04ed60L;
 
-        EventPairBuilder b = newEventBuilder(key)
-                .add(EventFields.ENABLED, terminated, k1)
-                .add(EventFields.LICENSE, enabled, k1);
+        EventPairBuilder builder = newEventBuilder(builderKey)
+                .add(EventFields.ENABLED, enabled, fieldKey)
+                .add(EventFields.LICENSE, category, fieldKey);
 
-        logEvent(k2, EventFields.QUERY, b.build());
+        logEvent(logKey, EventFields.QUERY, builder.build());
     }
 
-    public void logQueryMetaEvent(boolean b, long l, @Nullable LicenseCategory enabled, @Nullable EventMeta meta) {
-        long key = l ^ 0x537475a4637eL;
-        long k1 = l ^ 0x6e3f7dd40ee9L;
-        long k2 = l ^ 0x66727518d20dL;
+    public void logQueryMetaEvent(boolean enabled, long key, @Nullable LicenseCategory category, @Nullable EventMeta meta) {
+        long builderKey = key ^ 0x537475a4637eL;
+        long fieldKey = key ^ 0x6e3f7dd40ee9L;
+        long logKey = key ^ 0x66727518d20dL;
 
-        EventPairBuilder b1 = newEventBuilder(key)
-                .add(EventFields.ENABLED, b, k1)
-                .add(EventFields.LICENSE, enabled, k1)
-                .add(EventFields.META, meta, k1);
+        EventPairBuilder builder = newEventBuilder(builderKey)
+                .add(EventFields.ENABLED, enabled, fieldKey)
+                .add(EventFields.LICENSE, category, fieldKey)
+                .add(EventFields.META, meta, fieldKey);
 
-        logEvent(k2, EventFields.QUERY_META, b1.build());
+        logEvent(logKey, EventFields.QUERY_META, builder.build());
     }
 
-    public void logLongEvent(long opts) {
-        long key = opts ^ 0x2627629360e9L;
+    public void logLongEvent(long key) {
+        long logKey = key ^ 0x2627629360e9L;
 
-        List<EventPair<?>> pairs = newEventBuilder(opts ^ 0x1321622fd19aL).build();
-        logEvent(key, EventFields.LONG, pairs);
+        List<EventPair<?>> pairs = newEventBuilder(key ^ 0x1321622fd19aL).build();
+        logEvent(logKey, EventFields.LONG, pairs);
     }
 
-    public void logCodeEvent(short l, int i, int j) {
-        long key0 = (((long) l) << 48)
-                | ((((long) i) << 32) >>> 16)
-                | ((((long) j) << 48) >>> 48);
+    public void logCodeEvent(short keyHigh, int keyMiddle, int keyLow) {
+        long key = (((long) keyHigh) << 48)
+                | ((((long) keyMiddle) << 32) >>> 16)
+                | ((((long) keyLow) << 48) >>> 48);
 
-        long key = key0 ^ 0x82d3477d4b3L;
-        long k1 = key0 ^ 0x3d2b34cb65c0L;
+        long logKey = key ^ 0x82d3477d4b3L;
+        long builderKey = key ^ 0x3d2b34cb65c0L;
 
-        List<EventPair<?>> pairs = newEventBuilder(k1).build();
+        List<EventPair<?>> pairs = newEventBuilder(builderKey).build();
 
-        logEvent(key, EventFields.CODE, pairs);
+        logEvent(logKey, EventFields.CODE, pairs);
     }
 
-    public void logIdleEvent(long opts) {
-        long key = opts ^ 0x2e39d34ba646L;
-        long k1 = opts ^ 0x1b3fd3f71735L;
+    public void logIdleEvent(long key) {
+        long logKey = key ^ 0x2e39d34ba646L;
+        long builderKey = key ^ 0x1b3fd3f71735L;
 
-        List<EventPair<?>> pairs = newEventBuilder(k1).build();
-        logEvent(key, EventFields.IDLE, pairs);
+        List<EventPair<?>> pairs = newEventBuilder(builderKey).build();
+        logEvent(logKey, EventFields.IDLE, pairs);
     }
 
-    public void logGroupEvent(short l, EventGroup enabled, int i, int j) {
-        long key0 = (((long) l) << 48)
-                | ((((long) i) << 32) >>> 16)
-                | ((((long) j) << 48) >>> 48);
+    public void logGroupEvent(short keyHigh, EventGroup group, int keyMiddle, int keyLow) {
+        long key = (((long) keyHigh) << 48)
+                | ((((long) keyMiddle) << 32) >>> 16)
+                | ((((long) keyLow) << 48) >>> 48);
 
-        long key = key0 ^ 0x7253791b693aL;
-        long k1 = key0 ^ 0x4f18716b04adL;
-        long k2 = key0 ^ 0x475579a7d849L;
+        long builderKey = key ^ 0x7253791b693aL;
+        long fieldKey = key ^ 0x4f18716b04adL;
+        long logKey = key ^ 0x475579a7d849L;
 
         List<EventPair<?>> pairs =
-                newEventBuilder(key)
-                        .add(EventFields.GROUP, enabled, k1)
+                newEventBuilder(builderKey)
+                        .add(EventFields.GROUP, group, fieldKey)
                         .build();
 
-        logEvent(k2, EventFields.GROUP_EVENT, pairs);
+        logEvent(logKey, EventFields.GROUP_EVENT, pairs);
     }
 
-    public void logMetaEvent(@Nullable long opts, @Nullable EventMeta meta) {
-        long key = opts ^ 0x558d2c7d724eL;
-        long k1 = opts ^ 0x68c6240d1fd9L;
-        long k2 = opts ^ 0x608b2cc1c33dL;
+    public void logMetaEvent(long key, @Nullable EventMeta meta) {
+        long builderKey = key ^ 0x558d2c7d724eL;
+        long fieldKey = key ^ 0x68c6240d1fd9L;
+        long logKey = key ^ 0x608b2cc1c33dL;
 
         List<EventPair<?>> pairs =
-                newEventBuilder(key)
-                        .add(EventFields.META, meta, k1)
+                newEventBuilder(builderKey)
+                        .add(EventFields.META, meta, fieldKey)
                         .build();
-        logEvent(k2, EventFields.META_EVENT, pairs);
+        logEvent(logKey, EventFields.META_EVENT, pairs);
     }
 
 
