@@ -18,9 +18,9 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * 登录卡片面板：将未登录区、已登录区及可选的附加面板交给 CardLayout 托管，并监听 {@link LoginState} 事件在各区之间切换。
+ * Sign-in card panel: a CardLayout holds the signed-out card, the signed-in card and an optional extra panel, and {@link LoginState} events switch between them.
  *
- * @param <T> 未登录卡片类型，必须继承 {@link JBPanel}
+ * @param <T> the type of the signed-out card, a {@link JBPanel}
  */
 class AuthCardPanel<T extends JBPanel<?>> extends BaseLicensePanel<LicenseEventBus> {
 
@@ -38,12 +38,12 @@ class AuthCardPanel<T extends JBPanel<?>> extends BaseLicensePanel<LicenseEventB
     private final boolean useCardLayout;
 
     /**
-     * 构造登录卡片面板，注入各类卡片内容与可选监听器，构造后调用 {@link #initCards(long)} 完成状态绑定。
+     * Builds the panel from its cards and an optional listener; call {@link #initCards(long)} afterwards to bind the states.
      *
-     * @param loggedOutPanel 未登录状态展示内容面板
-     * @param loggedInPanel  已登录状态展示内容面板
-     * @param extraPanel     附加面板，可为 null
-     * @param listener       登录状态监听器，可为 null
+     * @param loggedOutPanel what the signed-out state shows
+     * @param loggedInPanel  what the signed-in state shows
+     * @param extraPanel     an extra panel, or null
+     * @param listener       a sign-in state listener, or null
      */
     AuthCardPanel(@NotNull LicenseConfig licenseConfig,
                   @NotNull LicenseEventBus eventBus,
@@ -66,12 +66,12 @@ class AuthCardPanel<T extends JBPanel<?>> extends BaseLicensePanel<LicenseEventB
     }
 
     /**
-     * 初始化卡片布局并订阅登录状态事件。
+     * Lays out the cards and subscribes to the sign-in state events.
      */
     @Override
-    void initCards(long authVer) {
-        // 由 authVer 拆分出订阅调用所需的三段参数
-        long key = authVer ^ 0x64da5558234L;
+    void initCards(long seed) {
+        // split the seed into the three parts the subscribe call takes
+        long key = seed ^ 0x64da5558234L;
         int keyHigh = (int) (key >>> 48);
         int keyMid = (int) (key << 16 >>> 32);
         int keyLow = (int) (key << 48 >>> 48);
@@ -83,7 +83,7 @@ class AuthCardPanel<T extends JBPanel<?>> extends BaseLicensePanel<LicenseEventB
                 add(CARD_LOGGED_IN, loggedInPanel);
             }
             if (extraPanel != null) {
-                add(decodeString(-187349197, -187336755, (int) authVer), extraPanel);
+                add(decodeString(-187349197, -187336755, (int) seed), extraPanel);
             }
         }
 
@@ -117,7 +117,7 @@ class AuthCardPanel<T extends JBPanel<?>> extends BaseLicensePanel<LicenseEventB
                     }
                 }
 
-                // 通过反射把事件转交给外部监听器
+                // hand the event on to the outside listener by reflection
                 if (listener != null) {
                     Object[] args = ReflectionHelper.packArguments(event);
                     Method method = ReflectionHelper.resolveMethod(-1396847077881858891L, lambdaKey);
@@ -134,12 +134,12 @@ class AuthCardPanel<T extends JBPanel<?>> extends BaseLicensePanel<LicenseEventB
     }
 
     /**
-     * 切换显示的卡片：启用 CardLayout 时直接切换，否则移除全部内容后放入目标卡片。
+     * Shows a card: with the CardLayout it switches to it, otherwise it removes all content and adds the card.
      */
     private static void showCard(@NotNull JComponent container, @NotNull CardLayout layout,
                                  @NotNull String cardName, @NotNull JComponent card,
-                                 boolean hasExtraPanel) {
-        if (hasExtraPanel) {
+                                 boolean useCardLayout) {
+        if (useCardLayout) {
             layout.show(container, cardName);
         } else {
             container.removeAll();
@@ -441,7 +441,7 @@ class AuthCardPanel<T extends JBPanel<?>> extends BaseLicensePanel<LicenseEventB
 
     private static final String[] DECODED_STRING_CACHE;
 
-    // 初始化加密字符串表，实际内容由 decodeString 按需解密并缓存
+    // the encoded string table; decodeString decodes an entry when it is first asked for and caches it
     static {
         int size = 17;
         String[] strings = new String[size];

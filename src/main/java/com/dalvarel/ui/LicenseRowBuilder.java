@@ -193,7 +193,7 @@ class LicenseRowBuilder {
                 planNameKey));
 
         String subscriptionDates = textSource
-                .formatDate((short) (int) (datesKey >>> 48),
+                .formatDate((short) (datesKey >>> 48),
                         context, (int) (datesKey << 16 >>> 32), (int) (datesKey << 48 >>> 48)
                 );
         JComponent subscriptionDatesLabel = null;
@@ -222,7 +222,7 @@ class LicenseRowBuilder {
 
         String htmlText = showLink ? (license == null ? null
                 : textSource.buildMessage(context,
-                (short) (int) (detailsKey >>> 48), (int) (detailsKey << 16 >>> 32), (int) (detailsKey << 48 >>> 48),
+                (short) (detailsKey >>> 48), (int) (detailsKey << 16 >>> 32), (int) (detailsKey << 48 >>> 48),
                 license)) : null;
         JComponent htmlTextPane = null;
         JSeparator separator = null;

@@ -167,7 +167,7 @@ public class LicenseFeedbackJob extends AbstractFeedbackJob {
             ReflectiveCalls.method(-1592133145747116123L, iteratorSeed));
         return (Iterator) call(null, ReflectiveCalls.args(values, (Function<Item, Entry>) item -> {
           long packed = 0x145b24f37d00L ^ 0x7f4f6819d163L;
-          Config config = new Config(item, title, file, (short) (int) (packed >>> 48),
+          Config config = new Config(item, title, file, (short) (packed >>> 48),
               (int) (packed << 16 >>> 32), (int) (packed << 48 >>> 48));
           return new Entry(this, item, config);
         }), ReflectiveCalls.method(-1615397145146159349L, iteratorSeed));

@@ -170,7 +170,7 @@ public final class NotificationHelper {
             ScheduledExecutorService scheduledExecutor = AppExecutorUtil.getAppScheduledExecutorService();
             Object[] args = ReflectionHelper.args((Runnable) () -> {
                 long retryKey = 0x7893b008920L ^ 0x3d65e11ad2d0L;
-                runLater((short) (int) (retryKey >>> 48), (int) (retryKey << 16 >>> 32), (int) (retryKey << 48 >>> 48), runnable);
+                runLater((short) (retryKey >>> 48), (int) (retryKey << 16 >>> 32), (int) (retryKey << 48 >>> 48), runnable);
             }, 3000L, TimeUnit.MILLISECONDS);
             Method method = ReflectionHelper.resolve(6614662362513894262L, key);
             try {

@@ -45,14 +45,14 @@ import javax.swing.SwingUtilities;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * 插件选择面板，负责渲染并管理插件列表。
+ * Plugin selection panel: renders and manages the list of plugins.
  */
 public final class PluginSelectionPanel extends JPanel implements Disposable {
 
-    /** 字符串表解码时按位置轮换使用的密钥。 */
+    /** The keys the string table decoding cycles through by position. */
     private static final int[] BLOCK_KEYS = {47, 56, 123, 5, 72, 39, 86};
 
-    /** 按首字符查找的偏移表。 */
+    /** The offset table looked up by the first character. */
     private static final int[] SHIFT_TABLE = {
             230, 178, 55, 7, 241, 236, 172, 110, 248, 73,
             227, 229, 26, 204, 193, 118, 1, 240, 161, 99,
@@ -93,7 +93,7 @@ public final class PluginSelectionPanel extends JPanel implements Disposable {
     final LicenseInfo selectionModel;
     final StatusListener statusListener;
 
-    // 预先解出两段数据块中的加密字符串
+    // unpack the encoded strings of the two data blocks up front
     static {
         String[] strings = new String[9];
         int count = 0;
@@ -144,7 +144,7 @@ public final class PluginSelectionPanel extends JPanel implements Disposable {
         this.statusListener = statusListener;
         this.listModel = new PluginListModel(selectionModel, seed ^ 0x70519922acbcL);
 
-        // 插件列表非空时加入筛选入口项
+        // add the filter entry when the plugin list is not empty
         if (!LicenseChecker.getCommercialPlugins().isEmpty()) {
             this.listModel.addItem(
                     LicenseChecker.currentLicense,
@@ -213,10 +213,10 @@ public final class PluginSelectionPanel extends JPanel implements Disposable {
     }
 
     /**
-     * 获取指定插件对应的展示面板。
+     * Returns the panel that shows the given plugin.
      */
     @Nullable
-    public ItemPanel getItemPanel(short offset, Project2 item, int channel, int variant) {
+    public ItemPanel getItemPanel(short keyHigh, Project2 item, int keyMiddle, int keyLow) {
         return itemPanels.get(item);
     }
 
@@ -314,7 +314,7 @@ public final class PluginSelectionPanel extends JPanel implements Disposable {
     }
 
     /**
-     * 获取当前显示的详情面板中的高亮面板，没有时返回 null。
+     * Returns the highlighted panel of the detail panel shown now, or null if there is none.
      */
     @Nullable
     public JComponent getDetailPanel(long seed) {
@@ -439,7 +439,7 @@ public final class PluginSelectionPanel extends JPanel implements Disposable {
         return result != null ? result : Collections.emptySet();
     }
 
-    // 按索引解码并缓存字符串表中的条目
+    // decode an entry of the string table by index and cache it
     private static String decodeString(int index, int salt, int seed) {
         int slot = (index ^ seed ^ 0xffffb0d1) & 0xffff;
         if (DECODED_STRINGS[slot] == null) {

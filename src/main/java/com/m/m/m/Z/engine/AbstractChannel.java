@@ -85,7 +85,7 @@ public abstract class AbstractChannel extends ReportDialog {
           return;
         }
         sendEvent(finished ? ChannelKeys.START : ChannelKeys.STOP,
-          (short) (int) (key >>> 48), (int) (key << 16 >>> 32), null, (int) (key << 48 >>> 48));
+          (short) (key >>> 48), (int) (key << 16 >>> 32), null, (int) (key << 48 >>> 48));
       },
       (short) subscribeHigh,
       subscribeMid,
@@ -113,7 +113,7 @@ public abstract class AbstractChannel extends ReportDialog {
       (ActionContext target) -> {
         return target != null ? (() -> {
           long key = 0x5fa11a07fdbcL ^ 0x6bab1f636974L;
-          publishValue((short) (int) (key >>> 48), (int) (key << 16 >>> 32), (int) (key << 48 >>> 48));
+          publishValue((short) (key >>> 48), (int) (key << 16 >>> 32), (int) (key << 48 >>> 48));
         }) : null;
       },
       bindLow
@@ -221,7 +221,7 @@ public abstract class AbstractChannel extends ReportDialog {
 
   boolean matchesSource(long token) {
     long key = token ^ 0x6609ac2ef43fL;
-    return ((Project2) resolve((short) (int) (key >>> 48), (int) (key << 16 >>> 32), (int) (key << 48 >>> 48),
+    return ((Project2) resolve((short) (key >>> 48), (int) (key << 16 >>> 32), (int) (key << 48 >>> 48),
       ChannelKeys.CONNECT))
       .equals(source.id());
   }

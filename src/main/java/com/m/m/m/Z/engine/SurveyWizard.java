@@ -473,7 +473,7 @@ public class SurveyWizard extends AbstractLicenseService implements DialogHolder
                         .getUrlBuilder()
                         .getUrl(
                                 (ProductInfo) getValue(
-                                        (short) (int) (helpKey >>> 48),
+                                        (short) (helpKey >>> 48),
                                         (int) (helpKey << 16 >>> 32),
                                         (int) (helpKey << 48 >>> 48),
                                         EventType.PRODUCT),

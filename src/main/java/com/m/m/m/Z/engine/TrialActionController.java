@@ -273,7 +273,7 @@ public class TrialActionController {
 
     private void notifyListeners(final String s, final EventGroup eventGroup, final long key) {
         long trackerKey = key ^ 0x6048353de8acL;
-        this.usageTracker.logGroupEvent((short) (int) (trackerKey >>> 48), eventGroup, (int) (trackerKey << 16 >>> 32), (int) (trackerKey << 48 >>> 48));
+        this.usageTracker.logGroupEvent((short) (trackerKey >>> 48), eventGroup, (int) (trackerKey << 16 >>> 32), (int) (trackerKey << 48 >>> 48));
         this.listeners.forEach(listener -> listener.accept(s));
     }
 
