@@ -246,9 +246,9 @@ public class PropertyIntrospector {
 
     private static String decapitalize(String name)
     {
-        char c0 = name.charAt(0);
-        char d0 = Character.toLowerCase(c0);
-        if (c0 == d0) {
+        char first = name.charAt(0);
+        char lower = Character.toLowerCase(first);
+        if (first == lower) {
             return name;
         }
         // keep names whose second character is upper-case as they are
@@ -256,7 +256,7 @@ public class PropertyIntrospector {
             return name;
         }
         char[] chars = name.toCharArray();
-        chars[0] = d0;
+        chars[0] = lower;
         return new String(chars);
     }
 

@@ -182,29 +182,29 @@ public class LicenseDialogs implements ProjectScope {
                 }
             }
             
-            StringBuilder d1 = new StringBuilder();
-            Date d2 = status.getDate();
-            if(d2 != null) {
-                String message = Strings2.get(decode(1284879210 - 8398, 1284879210 - 2618, (int) key), formatDate(d2));
-                if(status.isExpiring()) d1.append(
+            StringBuilder text = new StringBuilder();
+            Date date = status.getDate();
+            if(date != null) {
+                String message = Strings2.get(decode(1284879210 - 8398, 1284879210 - 2618, (int) key), formatDate(date));
+                if(status.isExpiring()) text.append(
                         Strings2.get(decode(1284879210 - 8399, -1284879210 - -11952, (int) key), message));
-                else if(status.isLifetime()) d1.append(
+                else if(status.isLifetime()) text.append(
                         Strings2.get(decode(1284879210 - 8400, -1284879210 - 17022, (int) key), message));
-                else if(!(status instanceof LicenseKeyPattern)) d1.append(message);
+                else if(!(status instanceof LicenseKeyPattern)) text.append(message);
             }
             else if(status.isPaid()) {
-                d1.append(Strings2.get(decode(1284879210 - 8401, 1284879210 + 13384, (int) key)));
+                text.append(Strings2.get(decode(1284879210 - 8401, 1284879210 + 13384, (int) key)));
             }
             
             String message = status.getName();
             if(message != null && !message.isEmpty()) {
-                boolean hasText = !d1.isEmpty();
-                if(hasText) d1.append(decode(1284879210 - 8402, -1284879210 - 2221, (int) key));
-                d1.append(message);
-                if(hasText && !message.endsWith("")) d1.append("");
+                boolean hasText = !text.isEmpty();
+                if(hasText) text.append(decode(1284879210 - 8402, -1284879210 - 2221, (int) key));
+                text.append(message);
+                if(hasText && !message.endsWith("")) text.append("");
             }
             
-            Object[] args = ReflectionBridge.pack(d1.toString());
+            Object[] args = ReflectionBridge.pack(text.toString());
             Method method = ReflectionBridge.resolve(5755432845674893807L, key);
             try {
                 return (List<String>) method.invoke(null, args);

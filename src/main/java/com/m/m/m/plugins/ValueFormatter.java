@@ -30,7 +30,7 @@ public class ValueFormatter implements FormatProvider {
 
     // Encrypted string table and the cache of already decrypted entries.
     private static final String[] sEncryptedStrings;
-    private static final String[] _sCrypt;
+    private static final String[] sDecryptedStrings;
 
     static {
         String[] strings = new String[32];
@@ -60,7 +60,7 @@ public class ValueFormatter implements FormatProvider {
             chunkLength = packed.charAt(index);
         }
         sEncryptedStrings = strings;
-        _sCrypt = new String[32];
+        sDecryptedStrings = new String[32];
     }
 
     public ValueFormatter(@NotNull LicenseInfo context) {
@@ -236,7 +236,7 @@ public class ValueFormatter implements FormatProvider {
     // Decrypts and caches an entry of the string table.
     private static String decryptString(int key, int sum, int base) {
         int idx = (key ^ base ^ 0xffff9083) & 0xffff;
-        if (_sCrypt[idx] == null) {
+        if (sDecryptedStrings[idx] == null) {
             char[] chars = sEncryptedStrings[idx].toCharArray();
             int seed;
             switch (chars[0] & 0xff) {
@@ -1027,9 +1027,9 @@ public class ValueFormatter implements FormatProvider {
                     floatSum = (rotr(floatSum, 3) ^ chars[step]) & 0xff;
                 }
             }
-            _sCrypt[idx] = new String(chars).intern();
+            sDecryptedStrings[idx] = new String(chars).intern();
         }
-        return _sCrypt[idx];
+        return sDecryptedStrings[idx];
     }
 
     private static int rotr(int val, int offset) {
