@@ -65,7 +65,7 @@ class LicenseSelectionPanel extends PanelBase<LicenseModel> {
     return 8;
   }
 
-  LicenseSelectionPanel(@NotNull LicenseConfig licenseConfig, @NotNull short keyHigh, @NotNull LicenseModel model, @NotNull FormatProvider host, int keyMiddle, int keyLow) {
+  LicenseSelectionPanel(@NotNull LicenseConfig licenseConfig, short keyHigh, @NotNull LicenseModel model, @NotNull FormatProvider host, int keyMiddle, int keyLow) {
     super(model);
     long key = ((long) keyHigh << 48 | (long) keyMiddle << 32 >>> 16 | (long) keyLow << 48 >>> 48) ^ 0x7ddd594b6fb3L;
 
@@ -90,20 +90,20 @@ class LicenseSelectionPanel extends PanelBase<LicenseModel> {
         return;
       }
 
-      List product2s = (List) licenseEvent.getValue();
-      if (product2s == null) return;
-      if ((Boolean) invoke(8145190058801103651L, listenerKey, product2s, ReflectionHelper.noArgs())) {
+      List products = (List) licenseEvent.getValue();
+      if (products == null) return;
+      if ((Boolean) invoke(8145190058801103651L, listenerKey, products, ReflectionHelper.noArgs())) {
         showComponent(showKey, createLinkPanel(linkKey));
         return;
       }
 
-      int count = (Integer) invoke(8150839391580009630L, listenerKey, product2s, ReflectionHelper.noArgs());
+      int count = (Integer) invoke(8150839391580009630L, listenerKey, products, ReflectionHelper.noArgs());
       if (count == 1) {
-        AssetRecord product2 = (AssetRecord) invoke(8150892100480501305L, listenerKey, product2s, ReflectionHelper.args(0));
-        showComponent(showKey, createOptionPanel(product2, (short) (optionKey >>> 48), (int) (optionKey << 16 >>> 32), (int) (optionKey << 48 >>> 48), project));
+        AssetRecord product = (AssetRecord) invoke(8150892100480501305L, listenerKey, products, ReflectionHelper.args(0));
+        showComponent(showKey, createOptionPanel(product, (short) (optionKey >>> 48), (int) (optionKey << 16 >>> 32), (int) (optionKey << 48 >>> 48), project));
       }
       else {
-        showComponent(showKey, createRadioPanel(product2s, project, radioKey));
+        showComponent(showKey, createRadioPanel(products, project, radioKey));
       }
     });
   }
@@ -131,7 +131,7 @@ class LicenseSelectionPanel extends PanelBase<LicenseModel> {
   @Override
   void onUpdate(long sessionContext) { }
 
-  private void showComponent(@NotNull long key, @NotNull JComponent component) {
+  private void showComponent(long key, @NotNull JComponent component) {
     removeAll();
     add(component, decodeString(1999997130 + 23518, 1999997130 + 15895, (int) key));
     revalidate();
@@ -197,7 +197,7 @@ class LicenseSelectionPanel extends PanelBase<LicenseModel> {
   }
 
   @NotNull
-  private JComponent createOptionPanel(@NotNull AssetRecord product2, @Nullable short keyHigh, int keyMiddle, int keyLow, @Nullable Project2 project) {
+  private JComponent createOptionPanel(@NotNull AssetRecord product, short keyHigh, int keyMiddle, int keyLow, @Nullable Project2 project) {
     long key = (long) keyHigh << 48 | (long) keyMiddle << 32 >>> 16 | (long) keyLow << 48 >>> 48;
     long panelKey = key ^ 0x15d27cfdceb5L;
     long buttonKey = key ^ 0xb58cbd4c244L;
@@ -208,12 +208,12 @@ class LicenseSelectionPanel extends PanelBase<LicenseModel> {
     LicenseRowBuilder builder = createBuilder(project);
 
     JBBox panel = JBBox.createHorizontalBox();
-    JComponent licensePanel = builder.buildPanel(product2, panelKey);
+    JComponent licensePanel = builder.buildPanel(product, panelKey);
 
     panel.add(licensePanel);
     panel.add(Box.createHorizontalGlue());
 
-    return createPairPanel(panel, UiFactory.createRow(rowKey, createActionButton((short) (buttonKey >>> 48), (int) (buttonKey << 16 >>> 32), (int) (buttonKey << 48 >>> 48), () -> product2),
+    return createPairPanel(panel, UiFactory.createRow(rowKey, createActionButton((short) (buttonKey >>> 48), (int) (buttonKey << 16 >>> 32), (int) (buttonKey << 48 >>> 48), () -> product),
                                                       createSecondaryAction(actionKey), createSettingsLink(settingsKey)));
   }
 
@@ -223,7 +223,7 @@ class LicenseSelectionPanel extends PanelBase<LicenseModel> {
   }
 
   @NotNull
-  private JComponent createRadioPanel(@NotNull List<? extends AssetRecord> product22s, @Nullable Project2 project, long key) {
+  private JComponent createRadioPanel(@NotNull List<? extends AssetRecord> products, @Nullable Project2 project, long key) {
     long rowKey = key ^ 0x33949c4ea552L;
     long buttonKey = key ^ 0x8ac6f07b43L;
     long actionKey = key ^ 0x36b02f5d7db7L;
@@ -242,20 +242,20 @@ class LicenseSelectionPanel extends PanelBase<LicenseModel> {
     ButtonGroup buttonGroup = new ButtonGroup();
     AtomicReference<AssetRecord> ref = new AtomicReference<>();
 
-    for (int i = 0; i < (Integer) invoke(2170166153143868318L, key, product22s, ReflectionHelper.noArgs()); i++) {
-      AssetRecord product2 = (AssetRecord) invoke(2170078120218585401L, key, product22s, ReflectionHelper.args(i));
+    for (int i = 0; i < (Integer) invoke(2170166153143868318L, key, products, ReflectionHelper.noArgs()); i++) {
+      AssetRecord product = (AssetRecord) invoke(2170078120218585401L, key, products, ReflectionHelper.args(i));
       verticalGroup.addGap(JBUI.scale(getGap()));
 
       JRadioButton button = (JRadioButton) invoke(2167721056779821927L, key, null,
-          ReflectionHelper.args(builder.layoutRow(product2, layout, (short) (rowKey >>> 48), horizontalGroup, verticalGroup, (int) (rowKey << 16 >>> 32), (int) (rowKey << 48 >>> 48))));
+          ReflectionHelper.args(builder.layoutRow(product, layout, (short) (rowKey >>> 48), horizontalGroup, verticalGroup, (int) (rowKey << 16 >>> 32), (int) (rowKey << 48 >>> 48))));
       buttonGroup.add(button);
 
       if (i == 0) {
         button.setSelected(true);
-        invoke(2162710314187128184L, key, ref, ReflectionHelper.args(product2));
+        invoke(2162710314187128184L, key, ref, ReflectionHelper.args(product));
       }
 
-      button.addActionListener(event -> invoke(1431670264668319909L, 139199842423701L, ref, ReflectionHelper.args(product2)));
+      button.addActionListener(event -> invoke(1431670264668319909L, 139199842423701L, ref, ReflectionHelper.args(product)));
       verticalGroup.addGap(JBUI.scale(getGap()));
     }
 
@@ -342,7 +342,7 @@ class LicenseSelectionPanel extends PanelBase<LicenseModel> {
   }
 
   @NotNull
-  private JButton createActionButton(@NotNull short keyHigh, int keyMiddle, int keyLow, @NotNull Supplier<AssetRecord> buttonAction) {
+  private JButton createActionButton(short keyHigh, int keyMiddle, int keyLow, @NotNull Supplier<AssetRecord> buttonAction) {
     long key = (long) keyHigh << 48 | (long) keyMiddle << 32 >>> 16 | (long) keyLow << 48 >>> 48;
     long buttonKey = key ^ 0x998fbb6bbacL;
 

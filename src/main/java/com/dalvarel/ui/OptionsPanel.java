@@ -197,7 +197,7 @@ class OptionsPanel extends BannerPanel<Callback> {
         return panel;
     }
 
-    private void addCheckBoxRow(@NotNull long key, @NotNull Callback callback, @NotNull GroupLayout layout, @NotNull GroupLayout.ParallelGroup horizontal, @NotNull GroupLayout.SequentialGroup vertical) {
+    private void addCheckBoxRow(long key, @NotNull Callback callback, @NotNull GroupLayout layout, @NotNull GroupLayout.ParallelGroup horizontal, @NotNull GroupLayout.SequentialGroup vertical) {
         long selectedKey = key ^ 0x3efa57f5c22bL;
         int selectedHigh = (int) (selectedKey >>> 48);
         int selectedMid = (int) (selectedKey << 16 >>> 32);
@@ -264,7 +264,7 @@ class OptionsPanel extends BannerPanel<Callback> {
         return ((DarculaCheckBoxUI) ui).getTextRect(checkBox).x;
     }
 
-    private static void addSimpleCheckBoxRow(@NotNull long key, @NotNull Callback callback, @NotNull GroupLayout layout, @NotNull GroupLayout.ParallelGroup horizontal, @NotNull GroupLayout.SequentialGroup vertical, @NotNull Batch details) {
+    private static void addSimpleCheckBoxRow(long key, @NotNull Callback callback, @NotNull GroupLayout layout, @NotNull GroupLayout.ParallelGroup horizontal, @NotNull GroupLayout.SequentialGroup vertical, @NotNull Batch details) {
         long selectedKey = key ^ 0x7943ebafcda0L;
         int selectedHigh = (int) (selectedKey >>> 48);
         int selectedMid = (int) (selectedKey << 16 >>> 32);
@@ -294,8 +294,8 @@ class OptionsPanel extends BannerPanel<Callback> {
         return e;
     }
 
-    private static final String[] encodedStrings2;
-    private static final String[] decodedStrings2;
+    private static final String[] encodedStrings;
+    private static final String[] decodedStrings;
 
     // Unpacks the encoded string table: two packed parts, each split into length-prefixed chunks
     static {
@@ -357,15 +357,15 @@ class OptionsPanel extends BannerPanel<Callback> {
             key = 29;
             lastPart = true;
         }
-        encodedStrings2 = strings;
-        decodedStrings2 = new String[33];
+        encodedStrings = strings;
+        decodedStrings = new String[33];
     }
 
     // Decodes the string at the index selected by id and key, caching the result
     private static String decodeString(int id, int seed, int key) {
         int index = (id ^ key ^ 0x4589) & 0xffff;
-        if (decodedStrings2[index] == null) {
-            char[] chars = encodedStrings2[index].toCharArray();
+        if (decodedStrings[index] == null) {
+            char[] chars = encodedStrings[index].toCharArray();
             int offset;
             switch (chars[0] & 0xff) {
                 case 0: offset = 14; break;
@@ -643,9 +643,9 @@ class OptionsPanel extends BannerPanel<Callback> {
                     oddKey = ((oddKey >>> 3 | oddKey << 5) ^ chars[position]) & 0xff;
                 }
             }
-            decodedStrings2[index] = new String(chars).intern();
+            decodedStrings[index] = new String(chars).intern();
         }
-        return decodedStrings2[index];
+        return decodedStrings[index];
     }
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

@@ -26,5 +26,5 @@ public interface FormatProvider {
     String getDescription(long signature, ActionContext actionContext);
 
     /** The details in HTML, or null when there are none. */
-    String buildMessage(ActionContext actionContext, short versionHigh, int versionLow, int licenseType, Project2 project);
+    String buildMessage(ActionContext actionContext, short keyHigh, int keyMiddle, int keyLow, Project2 project);
 }

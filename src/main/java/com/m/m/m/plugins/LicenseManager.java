@@ -392,7 +392,7 @@ public class LicenseManager {
     }
 
 
-    public CompletableFuture applyTask(@NotNull long key, @NotNull AssetRecord state) {
+    public CompletableFuture applyTask(long key, @NotNull AssetRecord state) {
         try {
             long derivedKey = key ^ 0x5caec2262f70L;
 
@@ -423,7 +423,7 @@ public class LicenseManager {
     }
 
 
-    public CompletableFuture activateLicense(@NotNull long key, @NotNull String licenseKey) {
+    public CompletableFuture activateLicense(long key, @NotNull String licenseKey) {
         try {
             long derivedKey = key ^ 0xa6bf798e45eL;
 
@@ -528,7 +528,7 @@ public class LicenseManager {
         }
     }
 
-    public CompletableFuture runWithFallback(@NotNull short keyHigh, @Nullable int keyMiddle, @NotNull String body, @Nullable Runnable onCancel, int keyLow) {
+    public CompletableFuture runWithFallback(short keyHigh, int keyMiddle, @NotNull String body, @Nullable Runnable onCancel, int keyLow) {
         try {
             long key = ((long) keyHigh << 48) | ((long) keyMiddle << 32 >>> 16) | ((long) keyLow << 48 >>> 48);
             long derivedKey = key ^ 0x1a2932859217L;

@@ -153,7 +153,7 @@ public final class NotificationHelper {
         });
     }
 
-    public static void runLater(@NotNull short keyHigh, int keyMiddle, int keyLow, @NotNull Runnable runnable) {
+    public static void runLater(short keyHigh, int keyMiddle, int keyLow, @NotNull Runnable runnable) {
         try {
             long key = (long) keyHigh << 48 | (long) keyMiddle << 32 >>> 16 | (long) keyLow << 48 >>> 48;
             if (LoadingState.APP_READY.isOccurred() && ApplicationManager.getApplication() != null) {
@@ -259,10 +259,10 @@ public final class NotificationHelper {
         }
     }
 
-    public static void showNotification(@NlsContexts.NotificationTitle String title, @NlsContexts.NotificationContent long key, @NlsContexts.NotificationContent String content, NotificationType type) {
-        final long key1 = key ^ 0x2688f080a2d8L;
+    public static void showNotification(@NlsContexts.NotificationTitle String title, long key, @NlsContexts.NotificationContent String content, NotificationType type) {
+        final long parseKey = key ^ 0x2688f080a2d8L;
 
-        NotificationData data = parseNotification(key1, title, content);
+        NotificationData data = parseNotification(parseKey, title, content);
 
         if (data != null) {
             NotificationLevel level = data.getLevel();
@@ -319,7 +319,7 @@ public final class NotificationHelper {
         }
     }
 
-    private static NotificationData parseNotification(@NlsContexts.NotificationTitle long key, @NlsContexts.NotificationTitle String title, String content) {
+    private static NotificationData parseNotification(long key, @NlsContexts.NotificationTitle String title, String content) {
         try {
             final @NlsSafe Element element = JDOMUtil.load(content);
 
@@ -382,16 +382,16 @@ public final class NotificationHelper {
                             throw e.getTargetException();
                         }
                         Element actionElement = (Element) next;
-                        String title1 = actionElement.getChildText(decodeString(-1150925670 - 9028, -1150925670 - 9207, (int) key), namespace);
+                        String actionTitle = actionElement.getChildText(decodeString(-1150925670 - 9028, -1150925670 - 9207, (int) key), namespace);
 
-                        if (title1 == null) {
+                        if (actionTitle == null) {
                             continue;
                         }
 
                         String externalId = actionElement.getChildText(decodeString(-1150925670 - 9033, -1150925670 - 7867, (int) key), namespace);
 
                         if (externalId != null) {
-                            Object[] addArgs = ReflectionHelper.args(new NotificationLink(title1, externalId));
+                            Object[] addArgs = ReflectionHelper.args(new NotificationLink(actionTitle, externalId));
                             Method addMethod = ReflectionHelper.resolve(-6466120158905603539L, key);
                             try {
                                 addMethod.invoke(actions, addArgs);
@@ -424,7 +424,7 @@ public final class NotificationHelper {
                 ModalityState.nonModal());
     }
 
-    public static boolean invokeAndWaitInModality(Runnable runnable, @NotNull long key, @NotNull ModalityState state) {
+    public static boolean invokeAndWaitInModality(Runnable runnable, long key, @NotNull ModalityState state) {
         try {
             Ref<Boolean> success = new Ref<>(Boolean.TRUE);
 

@@ -125,7 +125,7 @@ public class ValueFormatter implements FormatProvider {
     @NlsSafe
     @Nullable
     @Override
-    public String formatDate(@NotNull short msb, @NotNull ActionContext actionContext, int mid, int lsb) {
+    public String formatDate(short msb, @NotNull ActionContext actionContext, int mid, int lsb) {
         // The three parts form the key used for string and method lookups.
         long signature = (((long) msb) << 48) | ((((long) mid) << 32) >>> Short.SIZE) | ((((long) lsb) << 48) >>> 48);
         Date beginDate = getBeginDate(actionContext);
@@ -180,7 +180,7 @@ public class ValueFormatter implements FormatProvider {
     @Nullable
     @Override
     @NlsSafe
-    public String getDescription(@NotNull long signature, @NotNull ActionContext actionContext) {
+    public String getDescription(long signature, @NotNull ActionContext actionContext) {
         String details = null;
         if (actionContext instanceof PropertyHolder) {
             PropertyHolder h = (PropertyHolder) actionContext;
@@ -195,9 +195,9 @@ public class ValueFormatter implements FormatProvider {
 
     @Nullable
     @Override
-    public String buildMessage(@NotNull ActionContext actionContext, @NotNull short versionHigh, int versionLow, int licenseType, @NotNull Project2 project) {
-        long signature = ((long) versionHigh << 48) | ((((long) versionLow) << 32) >>> Short.SIZE) | ((((long) licenseType) << 48) >>> 48);
-        return isEnabled(actionContext) ? Strings2.message(decryptString(-1122876690 - -(char) -24066, 1122876690 - (char) -30748, (int) signature), BundleBase.replaceMnemonicAmpersand(AppContext.getInstance().getNameProvider().getName(project, false))) : null;
+    public String buildMessage(@NotNull ActionContext actionContext, short keyHigh, int keyMiddle, int keyLow, @NotNull Project2 project) {
+        long key = ((long) keyHigh << 48) | ((((long) keyMiddle) << 32) >>> Short.SIZE) | ((((long) keyLow) << 48) >>> 48);
+        return isEnabled(actionContext) ? Strings2.message(decryptString(-1122876690 - -(char) -24066, 1122876690 - (char) -30748, (int) key), BundleBase.replaceMnemonicAmpersand(AppContext.getInstance().getNameProvider().getName(project, false))) : null;
     }
 
     // Decodes one chunk of the packed string table.

@@ -127,7 +127,7 @@ class ServerUrlPanel extends BaseLicensePanel<LicenseModel> {
     private boolean loading;
     private boolean validUrl;
 
-    ServerUrlPanel(final @NotNull LicenseConfig config, final @NotNull short keyHigh, final @NotNull int keyMiddle, final int keyLow, final @NotNull LicenseModel model, final @NotNull Disposable disposable) {
+    ServerUrlPanel(final @NotNull LicenseConfig config, final short keyHigh, final int keyMiddle, final int keyLow, final @NotNull LicenseModel model, final @NotNull Disposable disposable) {
         super(model);
         // The three parts form one 64-bit key from which all call keys are derived
         long key = (long) keyHigh << 48 | (long) keyMiddle << 32 >>> 16 | (long) keyLow << 48 >>> 48;

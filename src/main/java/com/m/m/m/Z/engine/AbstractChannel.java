@@ -40,7 +40,7 @@ public abstract class AbstractChannel extends ReportDialog {
   protected AbstractChannel(
     @NotNull Project2 context,
     @NotNull EventType source,
-    @NotNull long token,
+    long token,
     @NotNull LicenseConfig factory
   ) {
     super(checkArguments(context, source, factory));
@@ -162,7 +162,7 @@ public abstract class AbstractChannel extends ReportDialog {
    * @return the resolved {@link ActionContext}
    */
   @Nullable
-  public static ActionContext dispatch(@NotNull long token, @NotNull Project2 project, @NotNull EventType event) {
+  public static ActionContext dispatch(long token, @NotNull Project2 project, @NotNull EventType event) {
     try {
       if (project == null) {
         fail(4);

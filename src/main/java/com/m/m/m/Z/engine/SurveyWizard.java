@@ -150,10 +150,10 @@ public class SurveyWizard extends AbstractLicenseService implements DialogHolder
     }
 
     public SurveyWizard(
-            @NotNull short keyHigh,
+            short keyHigh,
             @NotNull ProductInfo product,
-            @NotNull int keyMid,
-            @NotNull int keyLow,
+            int keyMid,
+            int keyLow,
             @NotNull WizardSettings settings,
             @NotNull LoginService loginService,
             @NotNull SurveyPage surveyPage,
@@ -309,7 +309,7 @@ public class SurveyWizard extends AbstractLicenseService implements DialogHolder
                 ContainerUtil.find(this.steps, candidate -> candidate instanceof SurveyPage));
     }
 
-    static List collectStepsOfKind(@NotNull long key, @NotNull DialogHolder actions, List stepList) {
+    static List collectStepsOfKind(long key, @NotNull DialogHolder actions, List stepList) {
         final String[] flags = Flags.get();
         ArrayList items = new ArrayList<>();
         Iterator iterator = stepList.iterator();
