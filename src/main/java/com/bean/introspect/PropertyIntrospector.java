@@ -17,7 +17,7 @@ public class PropertyIntrospector {
 
     private final static PropertyIntrospector S_INSTANCE;
 
-    private static final String[] xori;
+    private static final String[] encodedStrings;
 
     private static final String[] stringCache;
 
@@ -81,7 +81,7 @@ public class PropertyIntrospector {
             key = 13;
             secondPart = true;
         }
-        xori = decoded;
+        encodedStrings = decoded;
         stringCache = new String[4];
         NO_PROPS = new Property[0];
         S_INSTANCE = new PropertyIntrospector();
@@ -100,35 +100,35 @@ public class PropertyIntrospector {
         return buildDescriptor(type, features, true);
     }
 
-    private Descriptor buildDescriptor(Class<?> type, int mods, boolean skipConstructors)
+    private Descriptor buildDescriptor(Class<?> type, int features, boolean skipConstructors)
     {
         Map<String,PropertyHolder> props = new TreeMap<>();
-        collectMembers(type, props, mods);
+        collectMembers(type, props, features);
 
-        ReflectionBridge methods;
+        ReflectionBridge constructors;
 
         if (skipConstructors) {
-            methods = null;
+            constructors = null;
         } else {
             // Collect constructors usable for creating instances
-            methods = new ReflectionBridge(type);
+            constructors = new ReflectionBridge(type);
             final Constructor<?>[] ctors = type.getDeclaredConstructors();
-            int ctNr = ctors.length;
-            for (int i = 0; i < ctNr; ++i) {
+            int ctorCount = ctors.length;
+            for (int i = 0; i < ctorCount; ++i) {
                 Constructor<?> ctor = ctors[i];
                 Class<?>[] argTypes = ctor.getParameterTypes();
                 switch (argTypes.length) {
                 case 0:
-                    methods.addNoArgsConstructor(ctor);
+                    constructors.addNoArgsConstructor(ctor);
                     break;
                 case 1:
                     Class<?> paramType = argTypes[0];
                     if (paramType == String.class) {
-                        methods.addStringConstructor(ctor);
+                        constructors.addStringConstructor(ctor);
                     } else if (paramType == Integer.class || paramType == int.class) {
-                        methods.addIntConstructor(ctor);
+                        constructors.addIntConstructor(ctor);
                     } else if (paramType == Long.class || paramType == long.class) {
-                        methods.addLongConstructor(ctor);
+                        constructors.addLongConstructor(ctor);
                     }
                     break;
                 default:
@@ -137,18 +137,18 @@ public class PropertyIntrospector {
         }
 
         Property[] propArray;
-        int pCount = props.size();
-        if (pCount == 0) {
+        int propCount = props.size();
+        if (propCount == 0) {
             propArray = NO_PROPS;
         } else {
-            propArray = new Property[pCount];
+            propArray = new Property[propCount];
             int index = 0;
-            for (PropertyHolder b : props.values()) {
-                propArray[index++] = b.build();
+            for (PropertyHolder holder : props.values()) {
+                propArray[index++] = holder.build();
             }
         }
 
-        return new Descriptor(type, propArray, methods);
+        return new Descriptor(type, propArray, constructors);
     }
 
     private static void collectMembers(Class<?> type, Map<String,PropertyHolder> map,
@@ -180,14 +180,14 @@ public class PropertyIntrospector {
                 ))) {
                 continue;
             }
-            PropertyHolder pv = getOrCreateProperty(map, f.getName());
-            pv.withField(f);
+            PropertyHolder holder = getOrCreateProperty(map, f.getName());
+            holder.withField(f);
         }
 
         // and then methods
         for (Method m : type.getDeclaredMethods()) {
-            int amods = m.getModifiers();
-            if (Modifier.isStatic(amods)
+            int modifiers = m.getModifiers();
+            if (Modifier.isStatic(modifiers)
                  || m.isSynthetic()
                  || m.isBridge()
                  || isExcludedType(m.getReturnType())) {
@@ -196,7 +196,7 @@ public class PropertyIntrospector {
             Class<?>[] argTypes = m.getParameterTypes();
             switch (argTypes.length) {
             case 0: // no arguments: getter
-                if (!Modifier.isPublic(amods)) {
+                if (!Modifier.isPublic(modifiers)) {
                     continue;
                 }
                 if (m.getReturnType() == void.class) {
@@ -269,7 +269,7 @@ public class PropertyIntrospector {
     {
         int index = (selector ^ key ^ 0x20a7) & 0xffff;
         if (stringCache[index] == null) {
-            char[] c = xori[index].toCharArray();
+            char[] c = encodedStrings[index].toCharArray();
             int offset;
             switch (c[0] & 0xff) {
                 case 0: offset = 116; break;

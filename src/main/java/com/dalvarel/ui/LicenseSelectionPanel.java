@@ -120,8 +120,8 @@ class LicenseSelectionPanel extends PanelBase<LicenseModel> {
 
   @NotNull
   final Border createContentBorder() {
-    int H_GAP2 = getHorizontalInset() - getIndent();
-    return JBUI.Borders.empty(4, H_GAP2, 8, H_GAP2);
+    int horizontalGap = getHorizontalInset() - getIndent();
+    return JBUI.Borders.empty(4, horizontalGap, 8, horizontalGap);
   }
 
   static int getIndent() {

@@ -248,18 +248,18 @@ public final class LoginPanel extends JPanel implements Disposable {
     JComponent footer = createFooter(footerKey);
     JComponent loggedIn = createLoggedInPanel((short) loggedInKeyHigh, loggedInKeyMid, loggedInKeyLow);
     JComponent manual = createManualLoginPanel((short) manualKeyHigh, manualKeyMid, manualKeyLow);
-    CardLayout cl = new CardLayout();
-    JPanel cards = new JPanel(cl);
+    CardLayout cardLayout = new CardLayout();
+    JPanel cards = new JPanel(cardLayout);
     cards.setOpaque(false);
     cards.add(LoginState.LOGGED_OUT.name(), footer);
     cards.add(LoginState.LOGGED_IN.name(), loggedIn);
     cards.add(decodeString(-1347661740 - -16260, 1347661740 - 14594, (int) key), manual);
-    cl.show(cards, context.buildPath((short) pathKeyHigh, pathKeyMid, pathKeyLow, service));
+    cardLayout.show(cards, context.buildPath((short) pathKeyHigh, pathKeyMid, pathKeyLow, service));
     if (context == DialogContext.ManualLoginContext) {
       service.subscribe(subscribeKey, new ManualLoginHandler(this));
     }
     else {
-      CardHandler cardHandler = new CardHandler(this, cl, cards);
+      CardHandler cardHandler = new CardHandler(this, cardLayout, cards);
       service.subscribe(subscribeKey, cardHandler);
       service.onStateChange(cardHandler, (short) stateKeyHigh, stateKeyMid, stateKeyLow);
     }
@@ -335,9 +335,9 @@ public final class LoginPanel extends JPanel implements Disposable {
     myConstraints.weighty = 0;
     myConstraints.anchor = GridBagConstraints.WEST;
     myConstraints.insets = JBUI.insets(0, 20, 20, 0);
-    ProviderIcon comp = new ProviderIcon((short) iconKeyHigh, iconKeyMid, iconKeyLow, service);
-    comp.setOpaque(false);
-    result.add(comp, myConstraints);
+    ProviderIcon providerIcon = new ProviderIcon((short) iconKeyHigh, iconKeyMid, iconKeyLow, service);
+    providerIcon.setOpaque(false);
+    result.add(providerIcon, myConstraints);
     return result;
   }
 
@@ -356,7 +356,7 @@ public final class LoginPanel extends JPanel implements Disposable {
     long handlerKey = key ^ 0x521ada735cf1L;
     JPanel result = new JPanel(new GridBagLayout());
     result.setOpaque(false);
-    GridBag gGBC = new GridBag().
+    GridBag gbc = new GridBag().
       setDefaultAnchor(GridBagConstraints.CENTER).
       setDefaultFill(GridBagConstraints.BOTH).
       setDefaultWeightX(1.0).
@@ -386,10 +386,10 @@ public final class LoginPanel extends JPanel implements Disposable {
     service.subscribe(handlerKey, new StateUpdater(this, labelField, codeField, submitButton));
     service.subscribe(handlerKey, new FieldStateHandler(this, codeField));
 
-    result.add(labelField, gGBC.nextLine().next().insets(20, 120, 0, 120));
-    result.add(codeField, gGBC.nextLine().next().insets(22, 150, 0, 150));
-    result.add(submitButton, gGBC.nextLine().next().insetTop(25).fillCellNone().weightx(0.0));
-    result.add(Box.createVerticalGlue(), gGBC.nextLine().next().weighty(1.0));
+    result.add(labelField, gbc.nextLine().next().insets(20, 120, 0, 120));
+    result.add(codeField, gbc.nextLine().next().insets(22, 150, 0, 150));
+    result.add(submitButton, gbc.nextLine().next().insetTop(25).fillCellNone().weightx(0.0));
+    result.add(Box.createVerticalGlue(), gbc.nextLine().next().weighty(1.0));
     return result;
   }
 
@@ -428,10 +428,10 @@ public final class LoginPanel extends JPanel implements Disposable {
       setDefaultWeightX(1, 0.0).
       setDefaultWeightX(2, 1.0).
       setDefaultWeightY(0.0);
-    JComponent fake = createConsentPanel(consentKey);
+    JComponent consentComponent = createConsentPanel(consentKey);
 
-    JLabel labell = new JLabel(IdeBundle.message(decodeString(-1374268950 - 11615, 1374268950 + 4063, (int) key)));
-    labell.setForeground(ButtonFactory.COLOR);
+    JLabel agreementLabel = new JLabel(IdeBundle.message(decodeString(-1374268950 - 11615, 1374268950 + 4063, (int) key)));
+    agreementLabel.setForeground(ButtonFactory.COLOR);
     ActionLink agreement = new ActionLink(IdeBundle.message(decodeString(-1374268950 - 11616, 1374268950 + 20304, (int) key)), e -> {
       try {
         long executeKey = 95187929621327L;
@@ -472,7 +472,7 @@ public final class LoginPanel extends JPanel implements Disposable {
         throw sneakyThrow(t);
       }
     });
-    ActionLink pp = new ActionLink(IdeBundle.message(decodeString(-1374268950 - 11613, 1374268950 + 6894, (int) key)),
+    ActionLink webLink = new ActionLink(IdeBundle.message(decodeString(-1374268950 - 11613, 1374268950 + 6894, (int) key)),
                                    e -> BrowserUtil.browse(decodeString(-1167047280 + -(char) -11463, 1167178350 - (char) -8549, (int) 133892477594314L)));
     JLabel recaptcha = new JLabel(IdeBundle.message(decodeString(-1374268950 - 11614, 1374268950 + 18233, (int) key)), AnimatedIcon.Default.INSTANCE, SwingConstants.LEADING);
     ActionLink cancelLink = new ActionLink(IdeBundle.message(decodeString(-1374268950 - 11611, -1374268950 - 20124, (int) key)),
@@ -495,18 +495,18 @@ public final class LoginPanel extends JPanel implements Disposable {
     recaptchaTitle.setVisible(false);
     service.subscribe(boxKey, new BoxStateHandler(this, recaptchaTitle));
     JBBox agreementTitle = JBBox.createHorizontalBox();
-    agreementTitle.add(labell);
+    agreementTitle.add(agreementLabel);
     agreementTitle.add(Box.createHorizontalStrut(5));
     agreementTitle.add(agreement);
     agreementTitle.setBorder(JBUI.Borders.empty());
 
     result.add(Box.createHorizontalGlue(), gbc.nextLine().next());
-    result.add(fake, gbc.next().insets(JBUI.insetsTop(32)));
+    result.add(consentComponent, gbc.next().insets(JBUI.insetsTop(32)));
     result.add(Box.createHorizontalGlue(), gbc.next());
     result.add(agreementTitle, gbc.nextLine().next().coverLine(3).insetTop(22));
     result.add(recaptchaTitle, gbc.nextLine().next().coverLine(3).insetTop(25));
     result.add(Box.createVerticalGlue(), gbc.nextLine().next().coverLine(3).weighty(1.0));
-    result.add(pp, gbc.nextLine().next().coverLine(3).insetBottom(16));
+    result.add(webLink, gbc.nextLine().next().coverLine(3).insetBottom(16));
     return result;
   }
 
@@ -690,13 +690,13 @@ public final class LoginPanel extends JPanel implements Disposable {
         }
       }
       try {
-        String sss0r = path;
-        if (!sss0r.equals(decodeString(682088280 + 13548, 682088280 + 11736, (int) key))) {
+        String source = path;
+        if (!source.equals(decodeString(682088280 + 13548, 682088280 + 11736, (int) key))) {
           return SVGLoader.load(new URL(path), 1.0F);
         }
-        sss0r = decodeString(682088280 + 13549, 682088280 + 25704, (int) key);
+        source = decodeString(682088280 + 13549, 682088280 + 25704, (int) key);
 
-        return SVGLoader.load(new ByteArrayInputStream(sss0r.getBytes(StandardCharsets.UTF_8)), 1.0F);
+        return SVGLoader.load(new ByteArrayInputStream(source.getBytes(StandardCharsets.UTF_8)), 1.0F);
       }
       catch (IOException e) {
         logger.warn(decodeString(682088280 + 13550, -682088280 - 31762, (int) key) + path, e);

@@ -42,7 +42,7 @@ class ServerUrlPanel extends BaseLicensePanel<LicenseModel> {
     // Per-position keys for the string table blocks
     private final static int[] BLOCK_KEYS = {110, 19, 48, 36, 120, 105, 16};
     // Seed per first character of an encoded string
-    private final static int[] SWITCH_TABLE_1 = {
+    private final static int[] SEED_TABLE = {
         14, 42, 84, 53, 108, 217, 222, 162, 187, 224,
         112, 241, 78, 34, 103, 39, 190, 70, 237, 208,
         240, 142, 231, 160, 230, 64, 105, 110, 204, 148,
@@ -315,7 +315,7 @@ class ServerUrlPanel extends BaseLicensePanel<LicenseModel> {
         final int index = (id ^ key ^ 0xffffaaf9) & 0xffff;
         if (ServerUrlPanel.decodedCache[index] == null) {
             final char[] chars = ServerUrlPanel.encodedStrings[index].toCharArray();
-            final int seed = ServerUrlPanel.SWITCH_TABLE_1[chars[0] & 0xff];
+            final int seed = ServerUrlPanel.SEED_TABLE[chars[0] & 0xff];
             final int mixed = salt ^ key;
             int evenKey = (mixed & 0xff) - seed;
             if (evenKey < 0) {

@@ -196,8 +196,8 @@ public class SubscriptionSync extends AbstractLicenseService implements Subscrip
    }
 
    private static ApplicationInfoEx getAppInfo() {
-      ApplicationInfo ai = ApplicationManager.getApplication() != null ? ApplicationInfo.getInstance() : null;
-      return (ApplicationInfoEx)(ai != null ? ai : ApplicationInfoImpl.getShadowInstance());
+      ApplicationInfo applicationInfo = ApplicationManager.getApplication() != null ? ApplicationInfo.getInstance() : null;
+      return (ApplicationInfoEx)(applicationInfo != null ? applicationInfo : ApplicationInfoImpl.getShadowInstance());
    }
 
    // Looks up and caches an entry of the encoded string table.
