@@ -1,7 +1,7 @@
 package com.bean.introspect;
 
 /**
- * The owner of an introspection: it says which {@code IntrospectionFeature} bits are on.
+ * The owner of an introspection: it says which {@code JSON.Feature} bits are on.
  */
 public interface Host {
     int getFeatures();

@@ -1,6 +1,6 @@
 package com.bean.introspect;
 
-import com.bean.json.mapper.core.IntrospectionFeature;
+import com.fasterxml.jackson.jr.ob.JSON;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -160,8 +160,8 @@ public class PropertyIntrospector {
         // Start with parent classes (above this one in hierarchy)
         collectMembers(type.getSuperclass(), map, features);
 
-        final boolean NO_STATIC_FIELDS = IntrospectionFeature.INCLUDE_STATIC_FIELDS.isDisabled(features);
-        boolean USE_FIELD_OVERRIDES = IntrospectionFeature.USE_FIELD_MATCHING_GETTERS.isEnabled(features);
+        final boolean NO_STATIC_FIELDS = JSON.Feature.INCLUDE_STATIC_FIELDS.isDisabled(features);
+        boolean USE_FIELD_OVERRIDES = JSON.Feature.USE_FIELD_MATCHING_GETTERS.isEnabled(features);
 
         // Then add field properties...
         Map<String,Field> rawFields = USE_FIELD_OVERRIDES ? new HashMap<>() : null;
