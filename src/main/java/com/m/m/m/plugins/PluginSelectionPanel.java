@@ -262,13 +262,13 @@ public final class PluginSelectionPanel extends JPanel implements Disposable {
     }
 
     private JList<Project2> createPluginList(
-            short offset,
-            int channel,
+            short keyHigh,
+            int keyMiddle,
             PluginListModel model,
             PluginListCellRenderer renderer,
-            int variant
+            int keyLow
     ) {
-        long seed = ((long) offset << 48) | ((long) channel << 32) >>> 16 | ((long) variant << 48) >>> 48;
+        long seed = ((long) keyHigh << 48) | ((long) keyMiddle << 32) >>> 16 | ((long) keyLow << 48) >>> 48;
         long salt = seed ^ 0x643585e3df7fL;
         long rendererSalt = seed ^ 0x3cc1e18645e0L;
 
@@ -330,14 +330,14 @@ public final class PluginSelectionPanel extends JPanel implements Disposable {
 
     private Map createItemPanels(long seed, LicenseInfo selectionModel, LoginService loginService) {
         long salt = seed ^ 0x70834079dbecL;
-        short offset = (short) (salt >>> 48);
-        int channel = (int) (salt << 16 >>> 32);
-        int variant = (int) (salt << 48 >>> 48);
+        short keyHigh = (short) (salt >>> 48);
+        int keyMiddle = (int) (salt << 16 >>> 32);
+        int keyLow = (int) (salt << 48 >>> 48);
 
         Map<Project2, ItemPanel> panels = new HashMap<>();
         Project2 current = selectionModel.getCurrent();
         if (current != null) {
-            panels.put(current, createItemPanel(offset, current, this.selectionModel, channel, variant, loginService));
+            panels.put(current, createItemPanel(keyHigh, current, this.selectionModel, keyMiddle, keyLow, loginService));
         }
         selectionModel.getCommercialProjects().forEach(project -> {
             long inner = 8890606638745L ^ 0x5e66c84a1495L;
@@ -357,14 +357,14 @@ public final class PluginSelectionPanel extends JPanel implements Disposable {
     }
 
     private ItemPanel createItemPanel(
-            short offset,
+            short keyHigh,
             Project2 item,
             LicenseInfo selectionModel,
-            int channel,
-            int variant,
+            int keyMiddle,
+            int keyLow,
             LoginService loginService
     ) {
-        long seed = ((long) offset << 48) | ((long) channel << 32) >>> 16 | ((long) variant << 48) >>> 48;
+        long seed = ((long) keyHigh << 48) | ((long) keyMiddle << 32) >>> 16 | ((long) keyLow << 48) >>> 48;
         long salt = seed ^ 0x29b70a3f6fc5L;
         long innerSalt = seed ^ 0x12a113c5cc18L;
         String description = selectionModel.getSelectedProject() == item ? selectionModel.getDescription() : null;
