@@ -53,24 +53,22 @@ public class EulaUpdater {
     @NotNull
     private Version getAcceptedVersion() {
         try {
-            Version version = EndUserAgreement.getAcceptedVersion(agreementCode);
-
-            return version;
+            return EndUserAgreement.getAcceptedVersion(agreementCode);
         } catch (IllegalArgumentException e) {
             throw passThrough(e);
         }
     }
 
-    public void updateAgreement(long timestamp) {
-        long key = timestamp ^ 0x7352152b949eL;
+    public void updateAgreement(long seed) {
+        long key = seed ^ 0x7352152b949eL;
         boolean flag = ControlFlags.isSet();
         Version acceptedVersion = getAcceptedVersion();
         if (!flag) {
             if (acceptedVersion.isUnknown()) {
                 return;
             }
-            LOG.info(decodeString(189002940 + (char) -29423, 189002940 + (char) -27610, (int) timestamp)
-                    + agreementCode + decodeString(189002940 + (char) -29422, 189002940 + (char) -25804, (int) timestamp));
+            LOG.info(decodeString(189002940 + (char) -29423, 189002940 + (char) -27610, (int) seed)
+                    + agreementCode + decodeString(189002940 + (char) -29422, 189002940 + (char) -25804, (int) seed));
         }
         // any failure while collecting the data or fetching the agreement is ignored
         try {
@@ -97,9 +95,9 @@ public class EulaUpdater {
         }
     }
 
-    private void fetchAgreement(long timestamp, @NotNull Version currentVersion,
+    private void fetchAgreement(long seed, @NotNull Version currentVersion,
                                 @Nullable String type, @Nullable String edition) throws IOException, LicenseServerException {
-        long key = timestamp ^ 0x4d4d4edacc66L;
+        long key = seed ^ 0x4d4d4edacc66L;
         boolean enabled = ControlFlags.isEnabled();
         String error = null;
 
@@ -109,40 +107,40 @@ public class EulaUpdater {
                     null, buildDate, eap, key);
             if (enabled) {
                 Object[] args = ReflectionHelper.noArgs();
-                Method getter = ReflectionHelper.findMethod(-2376646577731129914L, timestamp);
+                Method getter = ReflectionHelper.findMethod(-2376646577731129914L, seed);
                 ResponseCode code = (ResponseCode) invoke(getter, response, args);
                 if (ResponseCode.OK == code) {
                     args = ReflectionHelper.noArgs();
-                    getter = ReflectionHelper.findMethod(-2376504862383990991L, timestamp);
+                    getter = ReflectionHelper.findMethod(-2376504862383990991L, seed);
                     String content = (String) invoke(getter, response, args);
                     if (content != null && !content.isEmpty()) {
-                        LOG.info(decodeString(510648720 - (char) -13249, 510648720 - (char) -21060, (int) timestamp)
+                        LOG.info(decodeString(510648720 - (char) -13249, 510648720 - (char) -21060, (int) seed)
                                 + agreementCode + decodeString(510648720 - (char) -13254,
-                                510648720 - (char) -13315, (int) timestamp));
+                                510648720 - (char) -13315, (int) seed));
                         EndUserAgreement.updateContent(agreementCode, content);
                     } else {
-                        LOG.info(decodeString(510648720 - (char) -13255, -510648720 - -30572, (int) timestamp)
+                        LOG.info(decodeString(510648720 - (char) -13255, -510648720 - -30572, (int) seed)
                                 + agreementCode + decodeString(510648720 - (char) -13252,
-                                510648720 - (char) -23091, (int) timestamp));
+                                510648720 - (char) -23091, (int) seed));
                     }
                     return;
                 }
             }
             Object[] args = ReflectionHelper.noArgs();
-            Method getter = ReflectionHelper.findMethod(-2376566755241938882L, timestamp);
+            Method getter = ReflectionHelper.findMethod(-2376566755241938882L, seed);
             error = (String) invoke(getter, response, args);
         } catch (IOException | LicenseServerException err) {
             error = err.getMessage();
             if (error != null) {
-                LOG.info(decodeString(510648720 - (char) -13259, -510648720 - -(char) -10293, (int) timestamp)
+                LOG.info(decodeString(510648720 - (char) -13259, -510648720 - -(char) -10293, (int) seed)
                         + agreementCode + decodeString(510648720 - (char) -13256,
-                        -510648720 - -(char) -18087, (int) timestamp) + error);
+                        -510648720 - -(char) -18087, (int) seed) + error);
             }
             throw err;
         }
         if (error != null) {
-            LOG.info(decodeString(510648720 - (char) -13253, 510648720 - 27631, (int) timestamp)
-                    + agreementCode + decodeString(510648720 - (char) -13258, -510648720 - -27780, (int) timestamp)
+            LOG.info(decodeString(510648720 - (char) -13253, 510648720 - 27631, (int) seed)
+                    + agreementCode + decodeString(510648720 - (char) -13258, -510648720 - -27780, (int) seed)
                     + error);
         }
     }

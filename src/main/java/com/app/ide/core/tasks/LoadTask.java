@@ -26,8 +26,8 @@ public class LoadTask extends TaskBase {
   private static final String[] strings;
   private static final String[] decodedCache;
 
-  public LoadTask(OtherSession project, @NotNull Reference<AuthSession> provider, boolean cancellable, @Nullable String fallbackMessage) {
-    super(project);
+  public LoadTask(OtherSession session, @NotNull Reference<AuthSession> provider, boolean cancellable, @Nullable String fallbackMessage) {
+    super(session);
     this.provider = provider;
     this.cancellable = cancellable;
     this.fallbackMessage = fallbackMessage;
