@@ -357,9 +357,8 @@ class LicenseSelectionPanel extends PanelBase<LicenseModel> {
 
   @NotNull
   private JComponent createSettingsLink(long key) {
-    ActionLink settingsLink = UiFactory.createLink(LicenseBundle.message(decodeString(314568000 - (char) -5629, -314568000 - -30536, (int) key)),
-                                                event -> model.showAllLicenses(0x29ba671e24b7L ^ 0x541d55f2ee45L));
-    return settingsLink;
+    return UiFactory.createLink(LicenseBundle.message(decodeString(314568000 - (char) -5629, -314568000 - -30536, (int) key)),
+                                event -> model.showAllLicenses(0x29ba671e24b7L ^ 0x541d55f2ee45L));
   }
 
   // Calls a method looked up by id, passing on whatever the target throws

@@ -457,8 +457,7 @@ public class SurveyWizard extends AbstractLicenseService implements DialogHolder
 
     @NotNull
     private static Step createPage(String label, Supplier<CompletionStage<Void>> action) {
-        final Step step = createNamedPage(label, label, action);
-        return step;
+        return createNamedPage(label, label, action);
     }
 
     private static Step createNamedPage(String label, String description, Supplier<CompletionStage<Void>> action) {

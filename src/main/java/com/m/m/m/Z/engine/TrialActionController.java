@@ -140,14 +140,12 @@ public class TrialActionController {
     @NlsSafe
     @NotNull
     public String getFullApplicationName2() {
-        String fullApplicationName = ApplicationInfoImpl.getShadowInstance().getFullApplicationName();
-        return fullApplicationName;
+        return ApplicationInfoImpl.getShadowInstance().getFullApplicationName();
     }
 
     @NotNull
     public String getVersionName2() {
-        String versionName = ApplicationInfoImpl.getShadowInstance().getVersionName();
-        return versionName;
+        return ApplicationInfoImpl.getShadowInstance().getVersionName();
     }
 
     public List createActions(long key) {
