@@ -90,7 +90,7 @@ public class LicenseFeedbackJob extends AbstractFeedbackJob {
     }
     encryptedStrings = table;
     decryptedStrings = new String[13];
-    String suffix = Project2.defaults.label();
+    String suffix = Project2.DEFAULT.label();
     prefix = decrypt(1694997240 - (char) -14894, 1694997240 - (char) -5159, (int) seed) + suffix
         + "";
   }

@@ -9,7 +9,6 @@ public class Project2 {
     /** The IDE itself, the product the plug-in licenses when no other is named. */
     public static final Project2 DEFAULT = new Project2(System.getProperty("idea.product.code", "IDE"),
             System.getProperty("idea.product.name", "IDE"));
-    public static final Project2 defaults = DEFAULT;
 
     private final String code;
     private final String name;
