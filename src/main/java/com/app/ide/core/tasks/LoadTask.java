@@ -26,8 +26,8 @@ public class LoadTask extends TaskBase {
   private static final String[] strings;
   private static final String[] decodedCache;
 
-  public LoadTask(OtherSession session, @NotNull Reference<AuthSession> provider, boolean cancellable, @Nullable String fallbackMessage) {
-    super(session);
+  public LoadTask(OtherSession owner, @NotNull Reference<AuthSession> provider, boolean cancellable, @Nullable String fallbackMessage) {
+    super(owner);
     this.provider = provider;
     this.cancellable = cancellable;
     this.fallbackMessage = fallbackMessage;
