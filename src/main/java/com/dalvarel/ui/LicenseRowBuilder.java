@@ -135,7 +135,7 @@ class LicenseRowBuilder {
     private Project2 license;
 
     @NotNull
-    JComponent buildPanel(@NotNull ActionContext anActionContext, long key) {
+    JComponent buildPanel(@NotNull ActionContext context, long key) {
         // split the call key into the parts layoutRow expects
         long rowKey = key ^ 0x2d94ed97d2e0L;
         int keyHigh = (int) (rowKey >>> 48);
@@ -152,7 +152,7 @@ class LicenseRowBuilder {
         layout.setHorizontalGroup(horizontalGroup);
         layout.setVerticalGroup(verticalGroup);
 
-        layoutRow(anActionContext, layout, (short) keyHigh, horizontalGroup, verticalGroup, keyMiddle, keyLow);
+        layoutRow(context, layout, (short) keyHigh, horizontalGroup, verticalGroup, keyMiddle, keyLow);
 
         return parentPanel;
     }

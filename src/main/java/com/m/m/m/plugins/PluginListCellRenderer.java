@@ -243,7 +243,7 @@ public final class PluginListCellRenderer implements ListCellRenderer {
     }
 
     @NotNull
-    private JPanel createGroupHeader(JList list, long key, @Nls SelectablePanel content, @Nls String caption, boolean hideLine) {
+    private JPanel createGroupHeader(JList list, long key, SelectablePanel content, @Nls String caption, boolean hideLine) {
         JBBox headerBox = new JBBox(0);
         headerBox.setOpaque(this.backgroundPainted);
         headerBox.setBackground(list.getBackground());
