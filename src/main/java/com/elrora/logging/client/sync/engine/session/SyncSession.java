@@ -3,10 +3,7 @@ package com.elrora.logging.client.sync.engine.session;
 import com.elrora.eval.script.error.EvalException;
 import com.app.plugin.core.AppContext;
 import com.elrora.logging.client.events.UsageTracker;
-import com.m.m.m.Z.engine.Batch;
 import com.m.m.m.Z.engine.Callback;
-
-import java.util.function.Consumer;
 
 public class SyncSession extends BaseSession<Callback> implements Callback {
 
